@@ -1,0 +1,150 @@
+package me.PelviTo.EpicWands.plugin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import javax.annotation.Nullable;
+import javax.net.ssl.HttpsURLConnection;
+
+import org.bukkit.Bukkit;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
+/**
+ * Checks for plugin updates
+ *
+ */
+public class Update {
+
+	public static int ID = 403869;
+	public static String config_updatecheck = "check-for-updates";
+	public static String downloadlink = "https://dev.bukkit.org/projects/epicwands";
+	/**
+	 * Read when the class loads, so Main.plugin must be set before Update is first used.
+	 */
+	public static String currentVersion = Main.plugin.getDescription().getVersion();
+	public static String onlineVersion;
+
+	/**
+	 * Gets a JSONArray from site
+	 *
+	 * @return Returns JSONArray from site, null if it could not be read
+	 */
+
+	public static JSONArray getJSONArray() {
+		int connectionErrors = 0;
+		String agent = Main.plugin.getDescription().getName() + "-v" + Main.plugin.getDescription().getVersion() + " / By " + Main.plugin.getDescription().getAuthors().toString();
+		String fileReq = "https://servermods.forgesvc.net/servermods/files?projectIds=" + ID;
+		URL url;
+		String response = "";
+		HttpsURLConnection connection = null;
+		// Up to six attempts; opening the connection or its stream failing counts one and retries
+		// at once, with no delay.
+		while (connectionErrors < 6) {
+			try {
+				url = new URL(fileReq);
+				connection = (HttpsURLConnection) url.openConnection();
+			} catch (IOException e1) {
+				connectionErrors++;
+				continue;
+			}
+			connection.addRequestProperty("User-Agent", agent);
+			// Each attempt can wait up to 2000 ms to connect and 2000 ms per read, on the calling
+			// thread.
+			connection.setConnectTimeout(2000);
+			connection.setReadTimeout(2000);
+			BufferedReader reader;
+			try {
+				reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			} catch (IOException e) {
+				connectionErrors++;
+				continue;
+			}
+
+			try {
+				// Only the first line is read, so the whole JSON array must arrive on one line; a
+				// read error is printed and the loop still ends.
+				response = reader.readLine();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		}
+		// An empty first line is treated like a failed connection and yields null.
+		if (connection != null && connectionErrors < 6 && response.length() >= 1) {
+			connectionErrors = 0;
+			JSONArray array = (JSONArray) JSONValue.parse(response);
+			try {
+				connection.getInputStream().close();
+			} catch (Exception e) {
+			}
+			return array;
+		} else {
+			if (Main.debugmode) {
+				new Message(Bukkit.getConsoleSender(), "&cUnable to conntect to CurseForge.").asText().send();
+			}
+
+			return null;
+		}
+	}
+
+	/**
+	 * Gets the latest version of the given release type
+	 *
+	 * @param releaseType The release type to get (alpha, beta, release), or null for the latest file
+	 * @return Returns the latest version, null if no files are listed.
+	 */
+	public static String getLatestVersion(@Nullable String releaseType) {
+		String Version = "";
+		JSONObject latest;
+		JSONArray array = getJSONArray();
+		if (array.size() > 0 ) {
+			// The last entry in the list is taken as the newest file.
+			latest = (JSONObject) array.get(array.size() - 1);
+			// split takes a regex, so the dot matches any character; a file named "EpicWands
+			// v.1.2" yields "1.2".
+			Version = ((String) latest.get("name")).split("v.")[1];
+			// Always the newest file's version, whatever releaseType asks for.
+			onlineVersion = Version;
+			try {
+				// A later matching entry overwrites an earlier one; with a null releaseType,
+				// toLowerCase throws and is caught, leaving the newest file's version.
+				for (int i = 0; i < array.size(); i++) {
+					JSONObject jo = (JSONObject) array.get(i);
+					if (releaseType.toLowerCase().equals(jo.get("releaseType").toString().toLowerCase())) {
+						Version = ((String) jo.get("name")).split("v.")[1];
+
+					}
+				}
+			} catch (NullPointerException ex) {
+			}
+			return Version;
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Check if plugin is on latest version
+	 *
+	 * @return Returns true if plugin is on latest version. Throws a NullPointerException if an error occurs.
+	 */
+	public static boolean isLatest() {
+		try {
+			// Compared case-insensitively against the newest file of any release type.
+			if (!(Main.plugin.getDescription().getVersion().equalsIgnoreCase(getLatestVersion(null)))) {
+				return false;
+			} else {
+				return true;
+			}
+		} catch (NullPointerException e1) {
+			// Unboxing null throws NullPointerException, which is the failure signal the javadoc
+			// describes.
+			return (Boolean) null;
+		}
+
+	}
+}
