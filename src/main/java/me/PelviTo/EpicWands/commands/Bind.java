@@ -6,9 +6,10 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import me.PelviTo.EpicWands.plugin.Main;
-import me.PelviTo.EpicWands.plugin.Message;
-import me.PelviTo.EpicWands.plugin.PermManager;
+import me.PelviTo.EpicWands.core.Main;
+import me.PelviTo.EpicWands.core.Message;
+import me.PelviTo.EpicWands.core.Messages;
+import me.PelviTo.EpicWands.core.PermManager;
 import me.PelviTo.EpicWands.plugin.WandUtilities;
 import me.PelviTo.EpicWands.spell.Spell;
 import me.PelviTo.EpicWands.wand.InvalidWandException;
@@ -43,9 +44,10 @@ public class Bind implements CommandExecutor, TabCompleter {
 				// The wand is looked up before the arguments are checked. Holding a non-wand item
 				// therefore reports invalid-wand even when the arguments are also wrong.
 				Wand w = WandManager.getWandbyItemStack(p.getItemInHand());
+				if (w == null) throw new InvalidWandException();
 				
 				if (args.length == 0) {
-					new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText(args_bind).send();
+					new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText(args_bind).send();
 		  			return true;
 				} 
 				
@@ -54,7 +56,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 					// wand's type.
 					if (args[0].equalsIgnoreCase("wandall") || args[0].equalsIgnoreCase("all")) {
 						if(args.length != 1) {
-							new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText(args_bind).send();
+							new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText(args_bind).send();
 				  			return true;
 						}
 						
@@ -72,7 +74,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 							List<Spell> espells = new ArrayList<>();
 							
 							if(args[0].equalsIgnoreCase("all")) {
-								espells = Spell.getValues();
+								espells = Spell.spells;
 							} else {
 								espells = w.getType().getDefaultSpellsList();
 							}
@@ -93,11 +95,11 @@ public class Bind implements CommandExecutor, TabCompleter {
 							w.registerDataNEW();
 							
 							if(args[0].equalsIgnoreCase("all")) {
-								new Message(sender, "messages.chat.bind.success-all", Message.InputType.CONFIGPATH).applyWandFormat(type).send();
+								new Message(sender, Messages.CHAT__BIND__SUCCESS_ALL).applyWandFormat(type).send();
 					  			return true;
 							}
 							
-							new Message(sender, "messages.chat.bind.success-all-for-wand", Message.InputType.CONFIGPATH).applyWandFormat(type).send();
+							new Message(sender, Messages.CHAT__BIND__SUCCESS_ALL_FOR_WAND).applyWandFormat(type).send();
 				  			return true;
 						} catch(IllegalArgumentException x) {
 							Main.sendErrorMessage(x, 3);
@@ -106,7 +108,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 					} else {
 						try {
 							if (args.length != 2) {
-								new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText(args_bind).send();
+								new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText(args_bind).send();
 					  			return true;
 							} 
 							
@@ -115,7 +117,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 							String spellname = WandUtilities.getBetterName(args[1]);
 							
 							try {
-								Spell spell = Spell.valueOf(spellname);
+								Spell spell = Spell.getSpell(spellname);
 								
 								// Same invalid-wand probe as in the "all" branch; the
 								// NullPointerException is caught at the outer handler.
@@ -128,7 +130,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 								
 								if(!PermManager.permCheck(perm1, sender, false)
 										&& !PermManager.permCheck(perm2, sender, false)) {
-									new Message(sender, "messages.chat.general.no-permission", Message.InputType.CONFIGPATH).send();
+									new Message(sender, Messages.CHAT__GENERAL__NO_PERMISSION).send();
 									return true;
 								}
 								
@@ -140,26 +142,26 @@ public class Bind implements CommandExecutor, TabCompleter {
 								int slot = Integer.valueOf(args[0]).intValue();
 								
 								w.bindSpell(slot, spell);
-								new Message(p, "messages.chat.bind.success", Message.InputType.CONFIGPATH).applySpellFormat(slot, spellname).send();
+								new Message(p, Messages.CHAT__BIND__SUCCESS).applySpellFormat(slot, spell).send();
 					  			return true;
 							} catch(NumberFormatException e) {
-								new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText(args_bind).send();
+								new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText(args_bind).send();
 						  		return true;
 							} catch(IllegalArgumentException e) {
-								new Message(sender, "messages.chat.invalid-spell", Message.InputType.CONFIGPATH).applySpellFormat(0, spellname).send();
+								new Message(sender, Messages.CHAT__INVALID_SPELL).applyCustomFormat("%spell%", spellname).send();
 					  			return true;
 							}
 						} catch (NumberFormatException e) {
-							new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText(args_bind).send();
+							new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText(args_bind).send();
 					  		return true;
 						}
 					}
 				} catch (NullPointerException e) {
-					new Message(sender, "messages.chat.general.invalid-wand", Message.InputType.CONFIGPATH).send();
+					new Message(sender, Messages.CHAT__GENERAL__INVALID_WAND).send();
 			  		return true;
 				}
 			} catch (InvalidWandException e) {
-				new Message(sender, "messages.chat.general.invalid-wand", Message.InputType.CONFIGPATH).send();
+				new Message(sender, Messages.CHAT__GENERAL__INVALID_WAND).send();
 		  		return true;
 			}
 		}
@@ -177,6 +179,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 			
 			try {
 				Wand w = WandManager.getWandbyItemStack(p.getItemInHand());
+				if (w == null) throw new InvalidWandException();
 				
 				List<String> comp = new ArrayList<>();
 				List<String> arguments = new ArrayList<>();
@@ -213,7 +216,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 						// Parsed only as a test: spell names are suggested only after a numeric
 						// slot.
 						Integer.valueOf(args[0]).intValue();
-						List<Spell> spellslist = Spell.getValues();
+						List<Spell> spellslist = Spell.spells;
 						
 						for(Spell spell : spellslist) {
 							arguments.add(spell.toString());
@@ -229,7 +232,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 				return comp;
 				
 			} catch (InvalidWandException e) {
-				return null;
+				return new ArrayList<>();
 			}
 		}
 		return null;
@@ -251,6 +254,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 		
 		try {
 			w = WandManager.getWandbyItemStack(p.getItemInHand());
+			if (w == null) throw new InvalidWandException();
 		} catch(InvalidWandException e) {
 			return comp;
 		}

@@ -7,10 +7,11 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import me.PelviTo.EpicWands.files.Config;
-import me.PelviTo.EpicWands.plugin.Main;
-import me.PelviTo.EpicWands.plugin.Message;
-import me.PelviTo.EpicWands.plugin.PermManager;
-import me.PelviTo.EpicWands.plugin.Utilities;
+import me.PelviTo.EpicWands.core.BukkitUtil;
+import me.PelviTo.EpicWands.core.Main;
+import me.PelviTo.EpicWands.core.Message;
+import me.PelviTo.EpicWands.core.Messages;
+import me.PelviTo.EpicWands.core.PermManager;
 import me.PelviTo.EpicWands.spell.Spell;
 import me.PelviTo.EpicWands.wand.InvalidWandException;
 import me.PelviTo.EpicWands.wand.Wand;
@@ -33,27 +34,27 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 			if(args.length == 0 || args[0].equals("?") || args[0].equalsIgnoreCase("help")) {
 				if(!PermManager.cmdChecks("epicwands.wand.help", false, sender)) return true;
 				
-				new Message(sender, "&c&lHelp for /wand:", Message.InputType.STRING).send();
-				new Message(sender, "&7 - /wand &freloadconfig &4- &7&oReloads the config.", Message.InputType.STRING).send();
-				new Message(sender, "&7 - /wand &fenable-spell &4- &7&oEnables a spell.", Message.InputType.STRING).send();
-				new Message(sender, "&7 - /wand &fdisable-spell &4- &7&oDisables a spell.", Message.InputType.STRING).send();
+				new Message(sender, "&c&lHelp for /wand:").send();
+				new Message(sender, "&7 - /wand &freloadconfig &4- &7&oReloads the config.").send();
+				new Message(sender, "&7 - /wand &fenable-spell &4- &7&oEnables a spell.").send();
+				new Message(sender, "&7 - /wand &fdisable-spell &4- &7&oDisables a spell.").send();
 				return true;
 			} else if(args[0].equalsIgnoreCase("reloadconfig")) {
 				if(!PermManager.cmdChecks("epicwands.reloadconfig", false, sender)) return true;
 				
 				if (args.length != 1) {
-					new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText("/wand reloadconfig").send();
+					new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText("/wand reloadconfig").send();
 					return true;
 				}
 		    	
 		    	Config.reload();
-		    	new Message(sender, "messages.chat.reload-config-success", Message.InputType.CONFIGPATH).send();
+		    	new Message(sender, Messages.CHAT__RELOAD_CONFIG_SUCCESS).send();
 		    	return true;
 			} else if(args[0].equalsIgnoreCase("enable-spell")) {
 				if(!PermManager.cmdChecks("epicwands.enablespell", false, sender)) return true;
 				
 				if (args.length != 2) {
-					new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText("/wand enable-spell <spell>").send();
+					new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText("/wand enable-spell <spell>").send();
 					return true;
 				}
 				
@@ -62,15 +63,15 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 				try {
 					// The lookup is exact and case-sensitive. Unlike /bind, no name normalisation
 					// is applied here.
-					spell = Spell.valueOf(args[1]);
+					spell = Spell.getSpell(args[1]);
 				} catch(IllegalArgumentException e) {
-					new Message(sender, "messages.chat.general.invalid-spellname", Message.InputType.CONFIGPATH).applySpellFormat(0, args[1]).send();
+					new Message(sender, Messages.CHAT__GENERAL__INVALID_SPELLNAME).applyCustomFormat("%spell%", args[1]).send();
 					return true;
 				}
 				
 				// This cannot throw, because the same lookup has just succeeded.
-				if(Spell.valueOf(args[1]).isEnabled()) {
-					new Message(sender, "messages.chat.enable-spell.already-enabled", Message.InputType.CONFIGPATH).applySpellFormat(0, args[1]).send();
+				if(Spell.getSpell(args[1]).isEnabled()) {
+					new Message(sender, Messages.CHAT__ENABLE_SPELL__ALREADY_ENABLED).applySpellFormat(0, spell).send();
 					return true;
 				}
 				
@@ -79,27 +80,27 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 				Config.get().set("enabled-spells."+spell.toString(), true);
 				Config.save();
 				Config.reload();
-				new Message(sender, "messages.chat.enable-spell.success", Message.InputType.CONFIGPATH).applySpellFormat(0, spell.toString()).send();
+				new Message(sender, Messages.CHAT__ENABLE_SPELL__SUCCESS).applySpellFormat(0, spell).send();
 				return true;
 			} else if(args[0].equalsIgnoreCase("disable-spell")) {
 				if(!PermManager.cmdChecks("epicwands.disablespell", false, sender)) return true;
 				
 				if (args.length != 2) {
-					new Message(sender, "messages.chat.general.wrong-args", Message.InputType.CONFIGPATH).addText("/wand disable-spell <spell>").send();
+					new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText("/wand disable-spell <spell>").send();
 					return true;
 				}
 				
 				Spell spell;
 				
 				try {
-					spell = Spell.valueOf(args[1]);
+					spell = Spell.getSpell(args[1]);
 				} catch(IllegalArgumentException e) {
-					new Message(sender, "messages.chat.general.invalid-spellname", Message.InputType.CONFIGPATH).applySpellFormat(0, args[1]).send();
+					new Message(sender, Messages.CHAT__GENERAL__INVALID_SPELLNAME).applyCustomFormat("%spell%", args[1]).send();
 					return true;
 				}
 				
-				if(!Spell.valueOf(args[1]).isEnabled()) {
-					new Message(sender, "messages.chat.disable-spell.already-disabled", Message.InputType.CONFIGPATH).applySpellFormat(0, args[1]).send();
+				if(!Spell.getSpell(args[1]).isEnabled()) {
+					new Message(sender, Messages.CHAT__DISABLE_SPELL__ALREADY_DISABLED).applySpellFormat(0, spell).send();
 					return true;
 				}
 				
@@ -107,7 +108,7 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 				Config.get().set("enabled-spells."+spell.toString(), false);
 				Config.save();
 				Config.reload();
-				new Message(sender, "messages.chat.disable-spell.success", Message.InputType.CONFIGPATH).applySpellFormat(0, spell.toString()).send();
+				new Message(sender, Messages.CHAT__DISABLE_SPELL__SUCCESS).applySpellFormat(0, spell).send();
 				return true;
 			}
 			
@@ -122,18 +123,19 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 			
 			try {
 				Wand w = WandManager.getWandbyItemStack(p.getItemInHand());
+				if (w == null) throw new InvalidWandException();
 				
 				// Debug dump of the held wand. Each value is sent as its own chat line.
-				p.sendMessage(Utilities.colorFormat("&6WandName &7- &r" + w.getDisplayName()));
-				p.sendMessage(Utilities.colorFormat("&6WandID &7- &r" + w.getID()));
-				p.sendMessage(Utilities.colorFormat("&6WandType &7- &r" + w.getType().toString()));
-				p.sendMessage(Utilities.colorFormat("&6All Spells &7- &r" + w.getSpells().toString()));
-				p.sendMessage(Utilities.colorFormat("&6Current Slot &7- &r" + w.getSelectedSlot()));
-				p.sendMessage(Utilities.colorFormat("&6Current Spell &7- &r" + w.getSpell()));
-				p.sendMessage(Utilities.colorFormat("&6Lowest Slot &7- &r" + w.getLowestSlot()));
-				p.sendMessage(Utilities.colorFormat("&6Highest Slot &7- &r" + w.getHighestSlot()));
+				p.sendMessage(BukkitUtil.colorFormat("&6WandName &7- &r" + w.getDisplayName()));
+				p.sendMessage(BukkitUtil.colorFormat("&6WandID &7- &r" + w.getID()));
+				p.sendMessage(BukkitUtil.colorFormat("&6WandType &7- &r" + w.getType().toString()));
+				p.sendMessage(BukkitUtil.colorFormat("&6All Spells &7- &r" + w.getSpells().toString()));
+				p.sendMessage(BukkitUtil.colorFormat("&6Current Slot &7- &r" + w.getSelectedSlot()));
+				p.sendMessage(BukkitUtil.colorFormat("&6Current Spell &7- &r" + w.getSpell()));
+				p.sendMessage(BukkitUtil.colorFormat("&6Lowest Slot &7- &r" + w.getLowestSlot()));
+				p.sendMessage(BukkitUtil.colorFormat("&6Highest Slot &7- &r" + w.getHighestSlot()));
 			} catch (InvalidWandException e) {
-				new Message(sender, "messages.chat.general.invalid-wand", Message.InputType.CONFIGPATH).send();
+				new Message(sender, Messages.CHAT__GENERAL__INVALID_WAND).send();
 				return true;
 			}
 		}
@@ -159,7 +161,7 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 				if(args[0].equalsIgnoreCase("enable-spell")) {
 					// Enable suggests only disabled spells and disable only enabled ones, so the
 					// already-enabled and already-disabled replies are never suggested.
-					for(Spell spell : Spell.values()) {
+					for(Spell spell : Spell.spells) {
 						if(!spell.isEnabled()) arguments.add(spell.toString());
 					}
 					
@@ -168,7 +170,7 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 					comp = addTabCompleter(arguments, args, null);
 					
 				} else if(args[0].equalsIgnoreCase("disable-spell")) {
-					for(Spell spell : Spell.values()) {
+					for(Spell spell : Spell.spells) {
 						if(spell.isEnabled()) arguments.add(spell.toString());
 					}
 					

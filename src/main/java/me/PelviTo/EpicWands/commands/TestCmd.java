@@ -1,8 +1,10 @@
 package me.PelviTo.EpicWands.commands;
 
-import me.PelviTo.EpicWands.plugin.Message;
-import me.PelviTo.EpicWands.plugin.PermManager;
-import me.PelviTo.EpicWands.plugin.Reflections;
+import me.PelviTo.EpicWands.core.BukkitUtil;
+import me.PelviTo.EpicWands.core.Message;
+import me.PelviTo.EpicWands.core.Messages;
+import me.PelviTo.EpicWands.core.PermManager;
+import me.PelviTo.EpicWands.version.VersionHandler;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.defaults.BukkitCommand;
@@ -20,22 +22,22 @@ public class TestCmd extends BukkitCommand {
         // Failing this check answers with the no-player message; the cast to Player below relies
         // on the check passing only for players.
         if (!PermManager.cmdChecks(null, true, sender)) {
-            new Message(sender, "messages.chat.general.no-player").send();
+            new Message(sender, Messages.CHAT__GENERAL__NO_PLAYER).send();
             return true;
         }
         Player p = (Player) sender;
         if (args.length == 0) {
-            new Message(sender, "messages.chat.general.wrong-args").addText("add args!").send();
+            new Message(sender, Messages.CHAT__GENERAL__WRONG_ARGS).addText("add args!").send();
             return true;
         }
         if (args[0].equalsIgnoreCase("actionbar")) {
-            Reflections.sendActionbar("&aLol", p);
+            VersionHandler.version.sendActionbar("&aLol", p);
         } else if (args[0].equalsIgnoreCase("title")) {
-            Reflections.sendTitle("&c&ltest", p);
+            p.sendTitle(BukkitUtil.colorFormat("&c&ltest"), "", 10, 70, 20);
         } else {
             // Any first argument other than actionbar or title ends here, and arguments after the
             // first are ignored.
-            new Message(sender, "Wrong arg!").asText().send();
+            new Message(sender, "Wrong arg!").send();
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package me.PelviTo.EpicWands.commands;
 
-import me.PelviTo.EpicWands.core.Validate;
+import me.PelviTo.EpicWands.core.PermManager;
 import me.PelviTo.EpicWands.wand.RecipeMenu;
 
 import org.bukkit.command.CommandSender;
@@ -18,7 +18,7 @@ public class WandRecipeCmd extends BukkitCommand {
 	public boolean execute(CommandSender sender, String commandLabel, String[] args) {
 		// When the check fails the command still returns true, so Bukkit does not print a usage
 		// message.
-		if(!Validate.cmds("epicwands.recipe", true, sender)) {
+		if(!PermManager.cmdChecks("epicwands.recipe", true, sender)) {
 			return true;
 		}
 		Player p = (Player)sender;

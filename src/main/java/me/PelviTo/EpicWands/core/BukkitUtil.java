@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -189,5 +190,16 @@ public class BukkitUtil {
 		}
 		return target;
 
+	}
+
+	/**
+	 * Translates & colour codes.
+	 */
+	public static String colorFormat(String string) {
+		return ChatColor.translateAlternateColorCodes('&', string);
+	}
+
+	public static String colorFormat(StringBuilder string) {
+		return colorFormat(string.toString());
 	}
 }

@@ -1,9 +1,13 @@
 package me.PelviTo.EpicWands.core;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,16 +23,20 @@ import me.PelviTo.EpicWands.commands.SelectSlotCmd;
 import me.PelviTo.EpicWands.commands.UnbindCmd;
 import me.PelviTo.EpicWands.commands.WandCmd;
 import me.PelviTo.EpicWands.commands.WandInfoCmd;
+import me.PelviTo.EpicWands.commands.WandRecipeCmd;
 import me.PelviTo.EpicWands.commands.ZeusWandCmd;
-import me.PelviTo.EpicWands.events.ConnectEvent;
-import me.PelviTo.EpicWands.events.CraftEvent;
-import me.PelviTo.EpicWands.events.DamageEvent;
-import me.PelviTo.EpicWands.events.InteractEvent;
 import me.PelviTo.EpicWands.files.Config;
 import me.PelviTo.EpicWands.files.Database;
+import me.PelviTo.EpicWands.files.RecipeFile;
+import me.PelviTo.EpicWands.listeners.ConnectListener;
+import me.PelviTo.EpicWands.listeners.CraftListener;
+import me.PelviTo.EpicWands.listeners.DamageListener;
+import me.PelviTo.EpicWands.listeners.InteractListener;
 import me.PelviTo.EpicWands.spell.Spell;
 import me.PelviTo.EpicWands.spell.SpellManager;
 import me.PelviTo.EpicWands.version.VersionHandler;
+import me.PelviTo.EpicWands.wand.Cooldown;
+import me.PelviTo.EpicWands.wand.RecipeMenu;
 import me.PelviTo.EpicWands.wand.Wand;
 import me.PelviTo.EpicWands.wand.WandEffect;
 import me.PelviTo.EpicWands.wand.WandType;
@@ -53,10 +61,11 @@ public class Main extends JavaPlugin implements Listener {
 	public static Main plugin;
 	
 	public static boolean debugmode, developermode;
+	public static int minecraftVersion;
 	
 	public static final String prefix = ChatColor.DARK_RED  + "[" + ChatColor.RED + "EpicWands" + ChatColor.DARK_RED  + "] ";
 	public static final String debug_prefix = Main.prefix + ChatColor.YELLOW + "[DEBUG] ";
-	public static final String a_prefix = "&7\u00e2\u2020\u2019 ";
+	public static final String a_prefix = "&7\u2192 ";
 	public static NamespacedKey fireworkkey;
 	
 	/**
@@ -117,6 +126,8 @@ public class Main extends JavaPlugin implements Listener {
 				new Message(Bukkit.getConsoleSender(),"&bDue to configuration settings, the plugin will still start up.").send();
 			}
 		}
+		// "1.16.5-R0.1-SNAPSHOT" gives 16.
+		minecraftVersion = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].split("\\.")[1]);
 		VersionHandler.setup();
 		if(Config.get().contains("developer-mode")){
 			developermode = Config.get().getBoolean("developer-mode");
@@ -141,14 +152,16 @@ public class Main extends JavaPlugin implements Listener {
 	        commandMap.register("epicwands", new WandInfoCmd("wandinfo"));
 	        commandMap.register("epicwands", new WandCmd("wand"));
 	        commandMap.register("epicwands", new CooldownCmd("cooldown"));
+	        commandMap.register("epicwands", new WandRecipeCmd());
 	    }catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e1){
 	        e1.printStackTrace();
 	    }
 	    //Registers events
-	    Bukkit.getPluginManager().registerEvents(new InteractEvent(), this);
-		Bukkit.getPluginManager().registerEvents(new DamageEvent(), this);
-		Bukkit.getPluginManager().registerEvents(new ConnectEvent(), this);
-		Bukkit.getPluginManager().registerEvents(new CraftEvent(), this);
+	    Bukkit.getPluginManager().registerEvents(new InteractListener(), this);
+		Bukkit.getPluginManager().registerEvents(new DamageListener(), this);
+		Bukkit.getPluginManager().registerEvents(new ConnectListener(), this);
+		Bukkit.getPluginManager().registerEvents(new CraftListener(), this);
+		Bukkit.getPluginManager().registerEvents(new RecipeMenu(), this);
 		//Send legal message
 		new Message(Bukkit.getConsoleSender(),"&6NOT OFFICIAL MINECRAFT PRODUCT. NOT APPROVED BY OR ASSOCIATED WITH MOJANG.").send();
 		//Automatic update checking and install
@@ -167,7 +180,10 @@ public class Main extends JavaPlugin implements Listener {
 		//Load other stuff
 		loadWands();
 		loadRecipes();
-		InteractEvent.setup();
+		RecipeFile.setup();
+		WandType.setup();
+		InteractListener.setup();
+		Cooldown.setup();
 		//Debug-mode
 		try{
 			// updateFiles has already run by now, so its debug output used whatever value
@@ -204,6 +220,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onDisable(){
 		// Wands are saved before running spells are force-stopped for each online player.
 		saveWands();
+		WandType.saveToDatabase();
 		for(Player p : Bukkit.getOnlinePlayers()){
 			SpellManager.activeSpellForcedStopped(p);
 		}
@@ -379,6 +396,18 @@ public class Main extends JavaPlugin implements Listener {
 			e.printStackTrace();
 		}catch(NullPointerException exception){
 			sendErrorMessage(exception,i);
+		}
+	}
+	
+	public static void createCrashReport(Exception e){
+		// The stack trace goes to crash-reports/<time>.txt in the plugin's folder.
+		File file = new File(plugin.getDataFolder(), "crash-reports/" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date()) + ".txt");
+		file.getParentFile().mkdirs();
+		try(PrintWriter writer = new PrintWriter(file)){
+			e.printStackTrace(writer);
+			new Message(Bukkit.getConsoleSender(), "&cSomething went wrong with EpicWands. A crash report was saved to &f" + file.getPath()).send();
+		}catch(IOException ex){
+			ex.printStackTrace();
 		}
 	}
 	

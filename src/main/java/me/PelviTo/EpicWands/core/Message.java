@@ -31,14 +31,13 @@ public class Message {
 	}
 	
 	public Message(CommandSender sender, Messages input) {
-		// Throws IllegalArgumentException when the key is absent from the config.
+		// The text is read from config.yml; throws IllegalArgumentException when the key is absent.
 		if(Config.get().contains(input.getKey())) {
 			this.message = Config.get().getString(input.getKey());
 		} else {
 			throw new IllegalArgumentException("Could not find following configpath: " + input.getKey());
 		}
 		this.target = sender;
-		this.message = input.getMessage();
 		this.debug = false;
 		this.nopre = false;
 	}

@@ -3,7 +3,7 @@ package me.PelviTo.EpicWands.listeners;
 import me.PelviTo.EpicWands.Updater;
 import me.PelviTo.EpicWands.core.Message;
 import me.PelviTo.EpicWands.core.Messages;
-import me.PelviTo.EpicWands.core.Validate;
+import me.PelviTo.EpicWands.core.PermManager;
 import me.PelviTo.EpicWands.files.Config;
 import me.PelviTo.EpicWands.spell.SpellManager;
 import me.PelviTo.EpicWands.wand.WandType;
@@ -42,7 +42,7 @@ public class ConnectListener implements Listener {
                     p.setFallDistance(0);
                 }
 
-                if (p.isOp() || Validate.perms("epicwands.*",p,false)) {
+                if (p.isOp() || PermManager.permCheck("epicwands.*",p,false)) {
                     new Message(p, Messages.CHAT__JOIN__DISABLE_PREVENT_UNSAFE_SPAWN_MESSAGE).send();
                 }
                 // Returning here skips spell activation, the update check and recipe discovery for
@@ -55,13 +55,13 @@ public class ConnectListener implements Listener {
 
         // Update messages are suppressed in developer mode and only go to ops or holders of
         // "chunkloader.updatemessage".
-        if (!Config.get().getBoolean("developer") && (p.isOp() || Validate.perms("chunkloader.updatemessage",p,false))) {
+        if (!Config.get().getBoolean("developer") && (p.isOp() || PermManager.permCheck("chunkloader.updatemessage",p,false))) {
             if(Config.get().getBoolean("check-for-updates")) {
                 Updater.checkUpdateOffline(p);
             }
         }
 
-        if (Validate.perms("epicwands.craft.recipebook",p,false)) {
+        if (PermManager.permCheck("epicwands.craft.recipebook",p,false)) {
             // Unloaded wand types are undiscovered so the recipe book shows only loaded types.
             for (WandType wt : WandType.values()) {
                 if (wt.isLoaded()) {

@@ -136,7 +136,7 @@ public class InteractListener implements Listener {
                 // With cd at 0 no new cooldown time is applied.
                 if (cd > 0) {
                     long time = System.currentTimeMillis() + cd;
-                    w.applyCooldownTime(time);
+                    w.setCooldownTime(time);
                 }
             }
         } catch (NullPointerException ex) {

@@ -26,7 +26,7 @@ public class WandUtil {
 		List<String> names = new ArrayList<>();
 		// Spell names come before wand type names, so if both match ignoring case, the spell's
 		// spelling is returned.
-		names.addAll(Spell.getStringValues());
+		names.addAll(Spell.names);
 		names.addAll(WandType.getStringValues(false));
 		for (String s : names) {
 			if (s.equalsIgnoreCase(name)) {

@@ -95,15 +95,15 @@ public abstract class Spell {
     }
 
     /**
-     * Matches names case-insensitively and returns the first hit in registration order, or null
-     * when no spell matches.
+     * Matches names case-insensitively and returns the first hit in registration order; throws
+     * IllegalArgumentException when no spell matches.
      */
     public static Spell getSpell(String name) {
         for (int i = 0; i < spells.size(); i++) {
             Spell spell = (Spell) spells.toArray()[i];
             if (spell.getName().equalsIgnoreCase(name)) return spell;
         }
-        return null;
+        throw new IllegalArgumentException("No spell named " + name);
     }
 
     /**
@@ -141,6 +141,11 @@ public abstract class Spell {
         // Reads the flag at "enabled-spells." plus the spell name, e.g. "enabled-spells.Comet" for
         // Comet.
         return Config.get().getBoolean("enabled-spells." + getName());
+    }
+
+    @Override
+    public String toString() {
+        return getName();
     }
 
 }

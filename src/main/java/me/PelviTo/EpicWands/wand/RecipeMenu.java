@@ -7,7 +7,7 @@ import java.util.Map;
 
 import me.PelviTo.EpicWands.core.BukkitUtil;
 import me.PelviTo.EpicWands.core.Main;
-import me.PelviTo.EpicWands.core.Validate;
+import me.PelviTo.EpicWands.core.PermManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -114,7 +114,7 @@ public class RecipeMenu implements Listener {
 
 					// Without permission the pane becomes a barrier, which onClick ignores. The
 					// name still shows the current status.
-					if(!Validate.perms("epicwands.recipe.changestatus", p, false)) {
+					if(!PermManager.permCheck("epicwands.recipe.changestatus", p, false)) {
 						is2.setType(Material.BARRIER);
 						lore2 = Arrays.asList(BukkitUtil.colorFormat("&cNo permission to change this"));
 					}
@@ -244,7 +244,7 @@ public class RecipeMenu implements Listener {
 					p.openInventory(getRecipeInventory(p, screen)); // Reopen the inv to update
 				} else if (item.getType() == Material.BARRIER) { // No permission, do nothing
 
-				} else if (p.getGameMode() == GameMode.CREATIVE && Validate.perms("epicwands.recipe.change", p, false)) {
+				} else if (p.getGameMode() == GameMode.CREATIVE && PermManager.permCheck("epicwands.recipe.change", p, false)) {
 					p.openInventory(getRecipeInventory(p, RecipeMenuScreen.RECIPE_CHANGE, wt)); // Open the change screen
 				} else { // if not creative then open view screen		
 					p.openInventory(getRecipeInventory(p, RecipeMenuScreen.RECIPE_VIEW, wt)); // Open the view screen

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.PelviTo.EpicWands.core.Main;
-import me.PelviTo.EpicWands.core.Validate;
+import me.PelviTo.EpicWands.core.PermManager;
 import me.PelviTo.EpicWands.files.Config;
 import me.PelviTo.EpicWands.files.RecipeFile;
 import me.PelviTo.EpicWands.spell.Spell;
@@ -175,7 +175,7 @@ public enum WandType {
             for (Player p : Bukkit.getOnlinePlayers()) {
                 // Only players with the recipe-book permission get the recipe, and only for loaded
                 // types.
-                if (Validate.perms("epicwands.craft.recipebook", p, false) && this.isLoaded()) {
+                if (PermManager.permCheck("epicwands.craft.recipebook", p, false) && this.isLoaded()) {
                     p.discoverRecipe(this.getNamespacedKey());
                 }
             }
@@ -193,7 +193,7 @@ public enum WandType {
             Bukkit.getServer().addRecipe(this.recipe);
 
             for (Player p : Bukkit.getOnlinePlayers()) {
-                if (Validate.perms("epicwands.craft.recipebook", p, false) && this.isLoaded()) {
+                if (PermManager.permCheck("epicwands.craft.recipebook", p, false) && this.isLoaded()) {
                     p.discoverRecipe(this.getNamespacedKey());
                 }
             }

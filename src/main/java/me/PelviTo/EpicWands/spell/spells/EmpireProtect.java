@@ -68,7 +68,7 @@ public class EmpireProtect extends Spell {
 		new Message(p, Messages.ACTIONBAR__SPELL_ACTIVATED)
 		.applySpellFormat(0, get())
 		.createActionbar();
-		new BukkitRunnable() {
+		int taskId = new BukkitRunnable() {
 			int angle = 0;
 			@Override
 			public void run() {
@@ -121,10 +121,10 @@ public class EmpireProtect extends Spell {
 				// shifts every 2 ticks.
 				angle+=18;
 			}
-		}.runTaskTimer(Main.plugin, 0, 2);
+		}.runTaskTimer(Main.plugin, 0, 2).getTaskId();
 		// The task reads this flag on its first run. runTaskTimer only schedules the task, so this
 		// write still happens first; a 0 at that point would end the aura at once.
-		p.getPersistentDataContainer().set(key, PersistentDataType.INTEGER,1);
+		p.getPersistentDataContainer().set(key, PersistentDataType.INTEGER,taskId);
 		}
 		else {
 			// The running task sees the 0 on its next run, within 2 ticks, and cancels itself.

@@ -1,8 +1,8 @@
 package me.PelviTo.EpicWands.spell.spells;
 
-import me.PelviTo.EpicWands.plugin.Main;
-import me.PelviTo.EpicWands.plugin.Reflections;
+import me.PelviTo.EpicWands.core.Main;
 import me.PelviTo.EpicWands.spell.SpellManager;
+import me.PelviTo.EpicWands.version.VersionHandler;
 
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
@@ -54,7 +54,7 @@ public class Fireball {
             cancel();
             }
             pr.getWorld().spawnParticle(Particle.SMOKE_LARGE, pr.getLocation(), 10);
-            Reflections.instantFirework(fe, pr.getLocation());
+            VersionHandler.version.instantFirework(fe, pr.getLocation());
         }
         }.runTaskTimer(Main.plugin, 3, SpellManager.fireball_particle_interval.intValue());
     }

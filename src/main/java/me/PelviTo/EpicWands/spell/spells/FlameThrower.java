@@ -62,7 +62,7 @@ public class FlameThrower extends Spell {
 		new Message(p, Messages.ACTIONBAR__SPELL_ACTIVATED)
 		.applySpellFormat(0, get())
 		.createActionbar();
-		new BukkitRunnable() {
+		int taskId = new BukkitRunnable() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void run() {
@@ -103,9 +103,9 @@ public class FlameThrower extends Spell {
 				}.runTaskTimer(Main.plugin, 0, 2);
 				p.getWorld().playSound(fb.getLocation(), Sound.ITEM_FIRECHARGE_USE, 0.3F,1);
 			}
-		}.runTaskTimer(Main.plugin, 0, 5);
-		// The outer task is only scheduled by this point, so the flag is 1 before its first check.
-		p.getPersistentDataContainer().set(key, PersistentDataType.INTEGER,1);
+		}.runTaskTimer(Main.plugin, 0, 5).getTaskId();
+		// The outer task is only scheduled by this point, so the flag holds its id before its first check.
+		p.getPersistentDataContainer().set(key, PersistentDataType.INTEGER,taskId);
 	}
 		else {
 			// The running stream sees the 0 within 5 ticks and stops.

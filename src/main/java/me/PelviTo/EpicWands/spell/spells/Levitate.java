@@ -68,9 +68,9 @@ public class Levitate extends Spell{
 			player.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, player.getTargetBlock(null, 30).getLocation().add(0, 0.5, 0), 10, 0, 0, 0, 0.1, null, true);
 			return;
 		}
-		// Targets carrying EmpireProtect's key with value 1 are immune.
+		// Targets whose EmpireProtect is running (its key holds a task id) are immune.
 		Integer prot = target.getPersistentDataContainer().get(EmpireProtect.key, PersistentDataType.INTEGER);
-		if (prot != null && prot == 1) {
+		if (prot != null && prot > 0) {
 			new Message(player, Messages.ACTIONBAR__SPELL_FAILED).applySpellFormat(0, this).createActionbar();
 			return;
 		}

@@ -2,7 +2,7 @@ package me.PelviTo.EpicWands.spell.spells;
 
 import java.util.Collection;
 
-import me.PelviTo.EpicWands.plugin.Reflections;
+import me.PelviTo.EpicWands.version.VersionHandler;
 
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
@@ -18,7 +18,7 @@ public class Spark {
         // Same targeting and damage as Confusion, without the smoke.
         Location loc = p.getTargetBlock(null, 40).getLocation();
         FireworkEffect fe = FireworkEffect.builder().with(FireworkEffect.Type.STAR).flicker(true).trail(false).withColor(Color.BLACK).withFade(Color.ORANGE).build();
-        Reflections.instantFirework(fe, loc);
+        VersionHandler.version.instantFirework(fe, loc);
         // Block.getLocation is the lower corner, so the 6x6x6 box is centred on that corner, not
         // on the block's middle.
         Collection<Entity> targets = loc.getWorld().getNearbyEntities(loc, 3, 3, 3);

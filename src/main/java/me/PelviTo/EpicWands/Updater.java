@@ -1,14 +1,18 @@
-package me.PelviTo.EpicWands.plugin;
+package me.PelviTo.EpicWands;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.annotation.Nullable;
-import javax.net.ssl.HttpsURLConnection;
+
+import me.PelviTo.EpicWands.core.Main;
+import me.PelviTo.EpicWands.core.Message;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -17,7 +21,7 @@ import org.json.simple.JSONValue;
  * Checks for plugin updates
  *
  */
-public class Update {
+public class Updater {
 
 	public static int ID = 403869;
 	public static String config_updatecheck = "check-for-updates";
@@ -37,16 +41,17 @@ public class Update {
 	public static JSONArray getJSONArray() {
 		int connectionErrors = 0;
 		String agent = Main.plugin.getDescription().getName() + "-v" + Main.plugin.getDescription().getVersion() + " / By " + Main.plugin.getDescription().getAuthors().toString();
-		String fileReq = "https://servermods.forgesvc.net/servermods/files?projectIds=" + ID;
+		// The system property "epicwands.updateserver" points the check at another server, e.g. a local stand-in.
+		String fileReq = System.getProperty("epicwands.updateserver", "https://servermods.forgesvc.net") + "/servermods/files?projectIds=" + ID;
 		URL url;
 		String response = "";
-		HttpsURLConnection connection = null;
+		HttpURLConnection connection = null;
 		// Up to six attempts; opening the connection or its stream failing counts one and retries
 		// at once, with no delay.
 		while (connectionErrors < 6) {
 			try {
 				url = new URL(fileReq);
-				connection = (HttpsURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 			} catch (IOException e1) {
 				connectionErrors++;
 				continue;
@@ -84,7 +89,7 @@ public class Update {
 			return array;
 		} else {
 			if (Main.debugmode) {
-				new Message(Bukkit.getConsoleSender(), "&cUnable to conntect to CurseForge.").asText().send();
+				new Message(Bukkit.getConsoleSender(), "&cUnable to conntect to CurseForge.").send();
 			}
 
 			return null;
@@ -146,5 +151,16 @@ public class Update {
 			return (Boolean) null;
 		}
 
+	}
+
+	/**
+	 * Tells the player of a newer version from the list the last check kept in Main.versions,
+	 * without asking the server again. Nothing is told when none is newer.
+	 */
+	public static void checkUpdateOffline(Player p) {
+		String latest = PluginVersion.getLatestVersion(false).getVersion();
+		if (!latest.equalsIgnoreCase(currentVersion)) {
+			new Message(p, "&aA new version of EpicWands is out: &e%newversion% &a(running &e%oldversion%&a).").applyUpdateFormat(currentVersion, latest).send();
+		}
 	}
 }

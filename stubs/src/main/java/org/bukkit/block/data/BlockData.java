@@ -1,0 +1,12 @@
+// Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+public interface BlockData extends Cloneable {
+    Material getMaterial();
+
+    String getAsString();
+
+    BlockData clone();
+}

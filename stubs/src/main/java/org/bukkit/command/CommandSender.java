@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
+package org.bukkit.command;
+
+import org.bukkit.permissions.Permissible;
+
+public interface CommandSender extends Permissible {
+    void sendMessage(String message);
+
+    String getName();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
+package org.bukkit.entity;
+
+public interface Damageable extends Entity {
+    void damage(double amount);
+
+    void damage(double amount, Entity source);
+
+    double getHealth();
+
+    void setHealth(double health);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
+package org.bukkit.event;
+
+public abstract class Event {
+    public Event() {
+    }
+
+    public String getEventName() {
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
+package org.bukkit.event.player;
+
+/** Only the cause is used (Entity.teleport(Location, TeleportCause)); the stand-in fires no teleport event. */
+public class PlayerTeleportEvent {
+    private PlayerTeleportEvent() {
+    }
+
+    public enum TeleportCause {
+        ENDER_PEARL, COMMAND, PLUGIN, NETHER_PORTAL, END_PORTAL, SPECTATE, END_GATEWAY, CHORUS_FRUIT, UNKNOWN
+    }
+}
