@@ -232,7 +232,7 @@ public class Bind implements CommandExecutor, TabCompleter {
 				return comp;
 				
 			} catch (InvalidWandException e) {
-				return new ArrayList<>();
+				return null;
 			}
 		}
 		return null;

@@ -61,8 +61,8 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 				Spell spell;
 				
 				try {
-					// The lookup is exact and case-sensitive. Unlike /bind, no name normalisation
-					// is applied here.
+					// The lookup ignores case. Unlike /bind, no name normalisation is applied
+					// here.
 					spell = Spell.getSpell(args[1]);
 				} catch(IllegalArgumentException e) {
 					new Message(sender, Messages.CHAT__GENERAL__INVALID_SPELLNAME).applyCustomFormat("%spell%", args[1]).send();
