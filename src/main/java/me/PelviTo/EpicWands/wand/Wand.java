@@ -292,6 +292,7 @@ public class Wand{
 			}
 			throw new NullPointerException("Couldn't find selected slot.");
 		}
+		selectedSlot = getLowestSlot();
 		return getLowestSlot();
 	}
 	
