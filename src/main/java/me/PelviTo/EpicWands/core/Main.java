@@ -220,10 +220,10 @@ public class Main extends JavaPlugin implements Listener {
 	public void onDisable(){
 		// Wands are saved before running spells are force-stopped for each online player.
 		saveWands();
-		WandType.saveToDatabase();
 		for(Player p : Bukkit.getOnlinePlayers()){
 			SpellManager.activeSpellForcedStopped(p);
 		}
+		WandType.saveToDatabase();
 	}
 	
 	public void loadFolder(){
