@@ -1,7 +1,6 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit;
 
-import java.util.Locale;
 
 import org.bukkit.block.data.BlockData;
 
@@ -89,14 +88,5 @@ public enum Material {
 
     public BlockData createBlockData() {
         return new standin.data.Data(this);
-    }
-
-    public static Material matchMaterial(String name) {
-        String s = name.trim().toUpperCase(Locale.ROOT).replace("MINECRAFT:", "").replaceAll("\\s+", "_");
-        try {
-            return valueOf(s);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
     }
 }
