@@ -37,14 +37,6 @@ public class PluginVersion {
 		return version;
 	}
 	
-	public String getReleaseType() {
-		return releaseType;
-	}
-	
-	public String getDownloadUrl() {
-		return downloadUrl;
-	}
-	
 	// Asks the server afresh and refills Main.versions; false when the server could not be read.
 	private static boolean refresh() {
 		JSONArray array = Updater.getJSONArray();

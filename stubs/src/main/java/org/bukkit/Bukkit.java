@@ -3,15 +3,10 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -46,16 +41,8 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
     public static boolean getOnlineMode() {
         return server.getOnlineMode();
-    }
-
-    public static List<World> getWorlds() {
-        return server.getWorlds();
     }
 
     public static File getUpdateFolderFile() {
@@ -76,25 +63,5 @@ public final class Bukkit {
 
     public static ConsoleCommandSender getConsoleSender() {
         return server.getConsoleSender();
-    }
-
-    public static boolean addRecipe(Recipe recipe) {
-        return server.addRecipe(recipe);
-    }
-
-    public static Recipe getRecipe(NamespacedKey recipeKey) {
-        return server.getRecipe(recipeKey);
-    }
-
-    public static Iterator<Recipe> recipeIterator() {
-        return server.recipeIterator();
-    }
-
-    public static boolean removeRecipe(NamespacedKey key) {
-        return server.removeRecipe(key);
-    }
-
-    public static Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException {
-        return server.createInventory(owner, size, title);
     }
 }

@@ -12,8 +12,7 @@ public final class FireworkEffect {
         BALL,
         BALL_LARGE,
         STAR,
-        BURST,
-        CREEPER
+        BURST
     }
 
     public static Builder builder() {
@@ -38,17 +37,9 @@ public final class FireworkEffect {
             return this;
         }
 
-        public Builder withFlicker() {
-            return flicker(true);
-        }
-
         public Builder flicker(boolean flicker) {
             this.flicker = flicker;
             return this;
-        }
-
-        public Builder withTrail() {
-            return trail(true);
         }
 
         public Builder trail(boolean trail) {
@@ -61,22 +52,8 @@ public final class FireworkEffect {
             return this;
         }
 
-        public Builder withColor(Color... colors) {
-            for (Color c : colors) {
-                withColor(c);
-            }
-            return this;
-        }
-
         public Builder withFade(Color color) {
             fadeColors.add(Objects.requireNonNull(color, "Cannot have null color"));
-            return this;
-        }
-
-        public Builder withFade(Color... colors) {
-            for (Color c : colors) {
-                withFade(c);
-            }
             return this;
         }
 
@@ -100,26 +77,6 @@ public final class FireworkEffect {
         this.colors = Collections.unmodifiableList(new ArrayList<>(colors));
         this.fadeColors = Collections.unmodifiableList(new ArrayList<>(fadeColors));
         this.type = type;
-    }
-
-    public boolean hasFlicker() {
-        return flicker;
-    }
-
-    public boolean hasTrail() {
-        return trail;
-    }
-
-    public List<Color> getColors() {
-        return colors;
-    }
-
-    public List<Color> getFadeColors() {
-        return fadeColors;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     @Override

@@ -26,10 +26,6 @@ public class Location implements Cloneable {
         return world;
     }
 
-    public void setWorld(World world) {
-        this.world = world;
-    }
-
     public Block getBlock() {
         return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
@@ -44,18 +40,6 @@ public class Location implements Cloneable {
 
     public double getZ() {
         return z;
-    }
-
-    public void setX(double x) {
-        this.x = x;
-    }
-
-    public void setY(double y) {
-        this.y = y;
-    }
-
-    public void setZ(double z) {
-        this.z = z;
     }
 
     public int getBlockX() {
@@ -93,22 +77,6 @@ public class Location implements Cloneable {
         return new Vector(-xz * Math.sin(yawRad), -Math.sin(pitchRad), xz * Math.cos(yawRad));
     }
 
-    public Location setDirection(Vector vector) {
-        double vx = vector.getX(), vz = vector.getZ();
-        if (vx == 0 && vz == 0) {
-            pitch = vector.getY() > 0 ? -90 : 90;
-            return this;
-        }
-        double theta = Math.atan2(-vx, vz);
-        yaw = (float) Math.toDegrees((theta + 2 * Math.PI) % (2 * Math.PI));
-        pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / Math.sqrt(vx * vx + vz * vz)));
-        return this;
-    }
-
-    public Location add(Location vec) {
-        return add(vec.x, vec.y, vec.z);
-    }
-
     public Location add(Vector vec) {
         return add(vec.getX(), vec.getY(), vec.getZ());
     }
@@ -118,40 +86,6 @@ public class Location implements Cloneable {
         this.y += y;
         this.z += z;
         return this;
-    }
-
-    public Location subtract(Location vec) {
-        return add(-vec.x, -vec.y, -vec.z);
-    }
-
-    public Location subtract(Vector vec) {
-        return add(-vec.getX(), -vec.getY(), -vec.getZ());
-    }
-
-    public Location subtract(double x, double y, double z) {
-        return add(-x, -y, -z);
-    }
-
-    public Location multiply(double m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
-    public Location zero() {
-        x = 0;
-        y = 0;
-        z = 0;
-        return this;
-    }
-
-    public double length() {
-        return Math.sqrt(lengthSquared());
-    }
-
-    public double lengthSquared() {
-        return x * x + y * y + z * z;
     }
 
     public double distance(Location o) {

@@ -71,10 +71,6 @@ public enum Material {
         return kind != 'I';
     }
 
-    public boolean isItem() {
-        return kind != 'N' && this != CAVE_AIR && this != VOID_AIR;
-    }
-
     public int getMaxStackSize() {
         return maxStack;
     }

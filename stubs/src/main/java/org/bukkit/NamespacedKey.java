@@ -6,9 +6,6 @@ import java.util.Locale;
 import org.bukkit.plugin.Plugin;
 
 public final class NamespacedKey {
-    public static final String MINECRAFT = "minecraft";
-    public static final String BUKKIT = "bukkit";
-
     private final String namespace;
     private final String key;
 
@@ -23,16 +20,8 @@ public final class NamespacedKey {
         this.key = key.toLowerCase(Locale.ROOT);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getKey() {
         return key;
-    }
-
-    public static NamespacedKey minecraft(String key) {
-        return new NamespacedKey(MINECRAFT, key);
     }
 
     @Override

@@ -3,8 +3,6 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.command.ConsoleCommandSender;
@@ -24,11 +22,7 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
-    Player getPlayer(String name);
-
     boolean getOnlineMode();
-
-    List<World> getWorlds();
 
     File getUpdateFolderFile();
 
@@ -43,8 +37,6 @@ public interface Server {
     boolean addRecipe(Recipe recipe);
 
     Recipe getRecipe(NamespacedKey recipeKey);
-
-    Iterator<Recipe> recipeIterator();
 
     boolean removeRecipe(NamespacedKey key);
 

@@ -12,27 +12,18 @@ import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {
     String getName();
 
-    Location getSpawnLocation();
-
     Block getBlockAt(int x, int y, int z);
-
-    Block getBlockAt(Location location);
-
-    int getHighestBlockYAt(int x, int z);
 
     int getHighestBlockYAt(Location location);
 
     List<Entity> getEntities();
 
     List<LivingEntity> getLivingEntities();
-
-    List<Player> getPlayers();
 
     Collection<Entity> getNearbyEntities(Location location, double x, double y, double z);
 
@@ -46,11 +37,7 @@ public interface World {
 
     Item dropItemNaturally(Location location, ItemStack item);
 
-    boolean createExplosion(Location loc, float power);
-
     boolean createExplosion(Location loc, float power, boolean setFire);
-
-    boolean createExplosion(Location loc, float power, boolean setFire, boolean breakBlocks);
 
     boolean createExplosion(Location loc, float power, boolean setFire, boolean breakBlocks, Entity source);
 

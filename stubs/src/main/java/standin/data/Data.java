@@ -18,14 +18,8 @@ public class Data implements BlockData {
         return material;
     }
 
-    @Override
     public String getAsString() {
         return "minecraft:" + material.name().toLowerCase(Locale.ROOT);
-    }
-
-    @Override
-    public BlockData clone() {
-        return new Data(material);
     }
 
     @Override

@@ -2,10 +2,8 @@
 package standin.data;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import org.bukkit.NamespacedKey;
 import org.bukkit.persistence.PersistentDataAdapterContext;
@@ -13,7 +11,8 @@ import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 
 public class DataContainer implements PersistentDataContainer {
-    private static final PersistentDataAdapterContext CONTEXT = DataContainer::new;
+    private static final PersistentDataAdapterContext CONTEXT = new PersistentDataAdapterContext() {
+    };
     private final Map<NamespacedKey, Object> values = new LinkedHashMap<>();
 
     public DataContainer() {
@@ -43,30 +42,8 @@ public class DataContainer implements PersistentDataContainer {
         return type.fromPrimitive(type.getPrimitiveType().cast(value), CONTEXT);
     }
 
-    @Override
-    public <T, Z> Z getOrDefault(NamespacedKey key, PersistentDataType<T, Z> type, Z defaultValue) {
-        Z z = has(key, type) ? get(key, type) : null;
-        return z != null ? z : defaultValue;
-    }
-
-    @Override
-    public Set<NamespacedKey> getKeys() {
-        return new LinkedHashSet<>(values.keySet());
-    }
-
-    @Override
-    public void remove(NamespacedKey key) {
-        values.remove(key);
-    }
-
-    @Override
     public boolean isEmpty() {
         return values.isEmpty();
-    }
-
-    @Override
-    public PersistentDataAdapterContext getAdapterContext() {
-        return CONTEXT;
     }
 
     /** A copy holding the same values. */

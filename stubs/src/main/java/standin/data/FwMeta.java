@@ -2,7 +2,6 @@
 package standin.data;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -38,43 +37,8 @@ public class FwMeta extends Meta implements FireworkMeta {
     }
 
     @Override
-    public void addEffects(FireworkEffect... effects) {
-        for (FireworkEffect e : effects) {
-            addEffect(e);
-        }
-    }
-
-    @Override
-    public List<FireworkEffect> getEffects() {
-        return Collections.unmodifiableList(new ArrayList<>(effects));
-    }
-
-    @Override
-    public int getEffectsSize() {
-        return effects.size();
-    }
-
-    @Override
-    public void clearEffects() {
-        effects.clear();
-    }
-
-    @Override
     public boolean hasEffects() {
         return !effects.isEmpty();
-    }
-
-    @Override
-    public int getPower() {
-        return power;
-    }
-
-    @Override
-    public void setPower(int power) {
-        if (power < 0 || power > 127) {
-            throw new IllegalArgumentException("Power cannot be less than zero or greater than 127");
-        }
-        this.power = power;
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemFlag;
@@ -75,16 +74,6 @@ public class Meta implements ItemMeta {
     }
 
     @Override
-    public boolean hasLore() {
-        return lore != null;
-    }
-
-    @Override
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<>(lore);
-    }
-
-    @Override
     public void setLore(List<String> lore) {
         this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
     }
@@ -92,23 +81,6 @@ public class Meta implements ItemMeta {
     @Override
     public void addItemFlags(ItemFlag... itemFlags) {
         Collections.addAll(flags, itemFlags);
-    }
-
-    @Override
-    public void removeItemFlags(ItemFlag... itemFlags) {
-        for (ItemFlag f : itemFlags) {
-            flags.remove(f);
-        }
-    }
-
-    @Override
-    public Set<ItemFlag> getItemFlags() {
-        return Collections.unmodifiableSet(EnumSet.copyOf(flags));
-    }
-
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) {
-        return flags.contains(flag);
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in server: a plain inventory (slots, title, holder); part of the host stand-in, not Spigot's code.
 package standin.inventory;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.inventory.Inventory;
@@ -84,12 +83,6 @@ public class Inv implements Inventory {
         return left;
     }
 
-    @Override
-    public ItemStack[] getContents() {
-        return Arrays.copyOf(items, items.length);
-    }
-
-    @Override
     public int firstEmpty() {
         for (int i = 0; i < items.length; i++) {
             if (items[i] == null) {
@@ -97,11 +90,6 @@ public class Inv implements Inventory {
             }
         }
         return -1;
-    }
-
-    @Override
-    public void clear() {
-        Arrays.fill(items, null);
     }
 
     @Override

@@ -13,7 +13,6 @@ public class Scheduler implements BukkitScheduler {
     private final TreeMap<Integer, Task> tasks = new TreeMap<>();
     private int nextId = 1;
     private long tick;
-    private int running = -1;
 
     /** Runs one tick: every task due now, in id order; tasks added meanwhile wait for a later tick. */
     public void heartbeat() {
@@ -23,21 +22,14 @@ public class Scheduler implements BukkitScheduler {
         for (Task t : due) {
             if (t.cancelled) continue;
             t.next = tick + t.period;
-            running = t.id;
             try {
                 t.body.run();
             } catch (Throwable e) {
                 Out.line("[console] Task #" + t.id + " for " + t.owner.getName() + " generated an exception: " + e);
                 e.printStackTrace();
-            } finally {
-                running = -1;
             }
             if (t.period <= 0) tasks.remove(t.id);
         }
-    }
-
-    public long getCurrentTick() {
-        return tick;
     }
 
     private Task add(Plugin plugin, Runnable body, long delay, long period) {
@@ -69,17 +61,10 @@ public class Scheduler implements BukkitScheduler {
         if (t != null) t.cancelled = true;
     }
 
-    @Override
     public void cancelTasks(Plugin plugin) {
         for (Task t : new ArrayList<>(tasks.values())) if (t.owner == plugin) cancelTask(t.id);
     }
 
-    @Override
-    public boolean isCurrentlyRunning(int taskId) {
-        return running == taskId;
-    }
-
-    @Override
     public boolean isQueued(int taskId) {
         return tasks.containsKey(taskId);
     }
@@ -103,21 +88,6 @@ public class Scheduler implements BukkitScheduler {
         @Override
         public int getTaskId() {
             return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(id);
         }
     }
 }

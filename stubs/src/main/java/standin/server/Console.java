@@ -25,8 +25,4 @@ public class Console implements ConsoleCommandSender {
     public boolean isOp() {
         return true;
     }
-
-    @Override
-    public void setOp(boolean value) {
-    }
 }

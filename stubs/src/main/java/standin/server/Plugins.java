@@ -146,7 +146,6 @@ public class Plugins implements PluginManager {
     }
 
     /** onEnable; if it throws, the plug-in is disabled again. */
-    @Override
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) {
             return;
@@ -196,7 +195,6 @@ public class Plugins implements PluginManager {
         }
     }
 
-    @Override
     public Plugin getPlugin(String name) {
         for (Loaded l : plugins) {
             if (l.plugin.getName().equalsIgnoreCase(name)) {
@@ -206,24 +204,9 @@ public class Plugins implements PluginManager {
         return null;
     }
 
-    @Override
-    public Plugin[] getPlugins() {
-        List<Plugin> list = new ArrayList<>();
-        for (Loaded l : plugins) {
-            list.add(l.plugin);
-        }
-        return list.toArray(new Plugin[0]);
-    }
-
-    @Override
     public boolean isPluginEnabled(String name) {
         Plugin p = getPlugin(name);
         return p != null && p.isEnabled();
-    }
-
-    @Override
-    public boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugins.stream().anyMatch(l -> l.plugin == plugin) && plugin.isEnabled();
     }
 
     /** Every method with @EventHandler and one Event parameter, public or declared in the listener's class. */

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +20,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.SimpleCommandMap;
@@ -82,10 +80,6 @@ public class StandInServer implements Server {
 
     public StandInWorld getWorld() {
         return world;
-    }
-
-    public SimpleCommandMap getCommandMap() {
-        return commandMap;
     }
 
     // ---- plug-ins
@@ -313,29 +307,9 @@ public class StandInServer implements Server {
         return Collections.unmodifiableList(online);
     }
 
-    /** Exact name first (ignoring case), else the one online player whose name starts with it. */
-    @Override
-    public Player getPlayer(String name) {
-        StandInPlayer p = players.get(name.toLowerCase(Locale.ROOT));
-        if (p != null && p.isOnline()) {
-            return p;
-        }
-        for (Player o : getOnlinePlayers()) {
-            if (o.getName().toLowerCase(Locale.ROOT).startsWith(name.toLowerCase(Locale.ROOT))) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     @Override
     public boolean getOnlineMode() {
         return false;
-    }
-
-    @Override
-    public List<World> getWorlds() {
-        return Collections.singletonList(world);
     }
 
     @Override
@@ -380,11 +354,6 @@ public class StandInServer implements Server {
     @Override
     public Recipe getRecipe(NamespacedKey recipeKey) {
         return recipes.get(recipeKey);
-    }
-
-    @Override
-    public Iterator<Recipe> recipeIterator() {
-        return recipes.values().iterator();
     }
 
     @Override

@@ -47,9 +47,6 @@ final class Projectiles {
             return 1.5;
         }
 
-        void aimed(Vector direction) {
-        }
-
         @Override
         double gravityPull() {
             return 0;
@@ -97,12 +94,6 @@ final class Projectiles {
             }
         }
 
-        @Override
-        public ProjectileSource getShooter() {
-            return shooter;
-        }
-
-        @Override
         public void setShooter(ProjectileSource source) {
             shooter = source;
         }
@@ -154,8 +145,6 @@ final class Projectiles {
     }
 
     static class FireballE extends Flying implements Fireball {
-        private double dx, dy, dz;
-
         FireballE(StandInWorld w, EntityType t, Location l) {
             super(w, t, l);
         }
@@ -166,20 +155,7 @@ final class Projectiles {
         }
 
         @Override
-        void aimed(Vector d) {
-            setDirection(d);
-        }
-
-        @Override
         public void setDirection(Vector d) {
-            dx = d.getX();
-            dy = d.getY();
-            dz = d.getZ();
-        }
-
-        @Override
-        public Vector getDirection() {
-            return new Vector(dx, dy, dz);
         }
     }
 
@@ -196,15 +172,8 @@ final class Projectiles {
     }
 
     static final class SkullE extends FireballE implements WitherSkull {
-        private boolean charged;
-
         SkullE(StandInWorld w, EntityType t, Location l) {
             super(w, t, l);
-        }
-
-        @Override
-        public void setCharged(boolean charged) {
-            this.charged = charged;
         }
     }
 

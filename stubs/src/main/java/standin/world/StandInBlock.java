@@ -34,11 +34,6 @@ public final class StandInBlock implements Block {
     }
 
     @Override
-    public Block getRelative(int modX, int modY, int modZ) {
-        return new StandInBlock(world, x + modX, y + modY, z + modZ);
-    }
-
-    @Override
     public World getWorld() {
         return world;
     }
@@ -61,11 +56,6 @@ public final class StandInBlock implements Block {
     @Override
     public Location getLocation() {
         return new Location(world, x, y, z);
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return getType().isAir();
     }
 
     @Override

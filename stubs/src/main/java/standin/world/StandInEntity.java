@@ -1,10 +1,8 @@
 // Stand-in server: base of every entity in the world (position, velocity, movement, fire, persistent data); part of the host stand-in, not Spigot's code.
 package standin.world;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
@@ -20,7 +18,6 @@ public abstract class StandInEntity implements Entity {
     protected final StandInWorld world;
     protected final EntityType type;
     protected final int id;
-    protected UUID uuid;
     double x, y, z, vx, vy, vz;
     float yaw, pitch, fallDistance;
     boolean valid = true, onGround, gravity = true, invulnerable;
@@ -32,7 +29,6 @@ public abstract class StandInEntity implements Entity {
         this.world = world;
         this.type = type;
         this.id = world.nextId();
-        this.uuid = UUID.nameUUIDFromBytes(("entity:" + id).getBytes(StandardCharsets.UTF_8));
         place(l);
     }
 
@@ -143,7 +139,6 @@ public abstract class StandInEntity implements Entity {
         return world;
     }
 
-    @Override
     public boolean teleport(Location l) {
         place(l);
         Out.line("[world] " + getName() + " teleported to " + StandInWorld.at(x, y, z));
@@ -158,11 +153,6 @@ public abstract class StandInEntity implements Entity {
     @Override
     public List<Entity> getNearbyEntities(double dx, double dy, double dz) {
         return new ArrayList<>(world.getNearbyEntities(getLocation(), dx, dy, dz, e -> e != this));
-    }
-
-    @Override
-    public int getEntityId() {
-        return id;
     }
 
     @Override
@@ -197,16 +187,6 @@ public abstract class StandInEntity implements Entity {
     }
 
     @Override
-    public float getFallDistance() {
-        return fallDistance;
-    }
-
-    @Override
-    public UUID getUniqueId() {
-        return uuid;
-    }
-
-    @Override
     public int getTicksLived() {
         return ticksLived;
     }
@@ -226,7 +206,6 @@ public abstract class StandInEntity implements Entity {
         this.gravity = gravity;
     }
 
-    @Override
     public boolean hasGravity() {
         return gravity;
     }
@@ -250,10 +229,6 @@ public abstract class StandInEntity implements Entity {
     @Override
     public boolean isOp() {
         return false;
-    }
-
-    @Override
-    public void setOp(boolean value) {
     }
 
     @Override

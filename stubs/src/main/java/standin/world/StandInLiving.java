@@ -128,20 +128,8 @@ public abstract class StandInLiving extends StandInEntity implements LivingEntit
     }
 
     @Override
-    public void damage(double amount, Entity source) {
-        hurt(amount, DamageCause.ENTITY_ATTACK, source);
-    }
-
-    @Override
     public double getHealth() {
         return health;
-    }
-
-    @Override
-    public void setHealth(double h) {
-        if (h < 0 || h > 20) throw new IllegalArgumentException("Health must be between 0 and 20.0, but was " + h);
-        health = h;
-        if (h == 0 && !dead) die();
     }
 
     @Override
@@ -189,17 +177,6 @@ public abstract class StandInLiving extends StandInEntity implements LivingEntit
     }
 
     @Override
-    public PotionEffect getPotionEffect(PotionEffectType t) {
-        Active a = effects.get(t);
-        return a == null ? null : a.effect;
-    }
-
-    @Override
-    public void removePotionEffect(PotionEffectType t) {
-        effects.remove(t);
-    }
-
-    @Override
     public boolean isSwimming() {
         return false;
     }
@@ -209,7 +186,6 @@ public abstract class StandInLiving extends StandInEntity implements LivingEntit
         return launchProjectile(projectile, null);
     }
 
-    @Override
     public <T extends Projectile> T launchProjectile(Class<? extends T> kind, Vector velocity) {
         T p = world.spawn(getEyeLocation(), kind);
         Projectiles.Flying f = (Projectiles.Flying) p;
@@ -218,7 +194,6 @@ public abstract class StandInLiving extends StandInEntity implements LivingEntit
         f.vx = v.getX();
         f.vy = v.getY();
         f.vz = v.getZ();
-        f.aimed(getEyeLocation().getDirection());
         return p;
     }
 }

@@ -1,14 +1,12 @@
 // Stand-in server: a player (chat, action bar, titles, permissions, game mode, flight, inventory and views); part of the host stand-in, not Spigot's code.
 package standin.world;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 import org.bukkit.GameMode;
@@ -54,7 +52,6 @@ public class StandInPlayer extends StandInLiving implements Player {
     public StandInPlayer(StandInWorld world, String name) {
         super(world, EntityType.PLAYER, world.getSpawnLocation());
         this.name = name;
-        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.inventory = new PlayerInv(this);
         this.view = new View(this, null, inventory);
         world.addEntity(this);
@@ -130,7 +127,6 @@ public class StandInPlayer extends StandInLiving implements Player {
         return op;
     }
 
-    @Override
     public void setOp(boolean value) {
         op = value;
     }
@@ -171,7 +167,6 @@ public class StandInPlayer extends StandInLiving implements Player {
         return view;
     }
 
-    @Override
     public void closeInventory() {
         view = new View(this, null, inventory);
     }
@@ -192,7 +187,6 @@ public class StandInPlayer extends StandInLiving implements Player {
         return gameMode;
     }
 
-    @Override
     public void setGameMode(GameMode mode) {
         gameMode = mode;
         allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;

@@ -23,7 +23,6 @@ import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
@@ -100,12 +99,6 @@ public class StandInWorld implements World {
         return new StandInBlock(this, x, y, z);
     }
 
-    @Override
-    public Block getBlockAt(Location l) {
-        return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ());
-    }
-
-    @Override
     public int getHighestBlockYAt(int x, int z) {
         for (int y = 255; y > 0; y--) if (!type(x, y, z).isAir()) return y;
         return 0;
@@ -141,13 +134,6 @@ public class StandInWorld implements World {
     @Override
     public List<LivingEntity> getLivingEntities() {
         return new ArrayList<>(living());
-    }
-
-    @Override
-    public List<Player> getPlayers() {
-        List<Player> out = new ArrayList<>();
-        for (StandInEntity e : entities) if (e instanceof Player p) out.add(p);
-        return out;
     }
 
     @Override
@@ -201,18 +187,8 @@ public class StandInWorld implements World {
     // ---- explosions and lightning
 
     @Override
-    public boolean createExplosion(Location loc, float power) {
-        return createExplosion(loc, power, false, true, null);
-    }
-
-    @Override
     public boolean createExplosion(Location loc, float power, boolean setFire) {
         return createExplosion(loc, power, setFire, true, null);
-    }
-
-    @Override
-    public boolean createExplosion(Location loc, float power, boolean setFire, boolean breakBlocks) {
-        return createExplosion(loc, power, setFire, breakBlocks, null);
     }
 
     @Override
@@ -286,7 +262,6 @@ public class StandInWorld implements World {
         return name;
     }
 
-    @Override
     public Location getSpawnLocation() {
         return new Location(this, 0.5, 64, 0.5);
     }

@@ -15,17 +15,10 @@ final class Things {
     }
 
     static final class Dropped extends StandInEntity implements Item {
-        private final ItemStack stack;
         int pickupDelay = 10;
 
         Dropped(StandInWorld w, Location l, ItemStack stack) {
             super(w, EntityType.DROPPED_ITEM, l);
-            this.stack = stack;
-        }
-
-        @Override
-        public ItemStack getItemStack() {
-            return stack;
         }
 
         @Override
@@ -53,11 +46,6 @@ final class Things {
                 if (!world.type(bx, by, bz).isSolid()) world.setType(bx, by, bz, m);
                 remove();
             }
-        }
-
-        @Override
-        public BlockData getBlockData() {
-            return data;
         }
 
         @Override

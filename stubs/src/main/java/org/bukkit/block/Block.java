@@ -13,8 +13,6 @@ public interface Block {
 
     BlockData getBlockData();
 
-    Block getRelative(int modX, int modY, int modZ);
-
     World getWorld();
 
     int getX();
@@ -24,8 +22,6 @@ public interface Block {
     int getZ();
 
     Location getLocation();
-
-    boolean isEmpty();
 
     boolean isPassable();
 }

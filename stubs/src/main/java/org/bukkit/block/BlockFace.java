@@ -2,5 +2,4 @@
 package org.bukkit.block;
 
 public enum BlockFace {
-    NORTH, EAST, SOUTH, WEST, UP, DOWN, SELF
 }

@@ -9,8 +9,6 @@ import org.bukkit.entity.Player;
 
 public abstract class Command {
     private final String name;
-    private String label;
-    protected String description;
     protected String usageMessage;
     private List<String> aliases;
 
@@ -20,8 +18,6 @@ public abstract class Command {
 
     protected Command(String name, String description, String usageMessage, List<String> aliases) {
         this.name = name;
-        this.label = name;
-        this.description = description;
         this.usageMessage = usageMessage;
         this.aliases = aliases;
     }
@@ -48,21 +44,12 @@ public abstract class Command {
         return name;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public boolean setLabel(String name) {
-        this.label = name;
         return true;
     }
 
     public List<String> getAliases() {
         return aliases;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getUsage() {
@@ -75,7 +62,6 @@ public abstract class Command {
     }
 
     public Command setDescription(String description) {
-        this.description = description == null ? "" : description;
         return this;
     }
 

@@ -37,12 +37,10 @@ public class SimpleCommandMap implements CommandMap {
         return registered;
     }
 
-    @Override
     public Command getCommand(String name) {
         return knownCommands.get(name.toLowerCase(Locale.ENGLISH));
     }
 
-    @Override
     public boolean dispatch(CommandSender sender, String commandLine) {
         String[] parts = commandLine.split(" ");
         if (parts.length == 0) {
@@ -69,7 +67,6 @@ public class SimpleCommandMap implements CommandMap {
     }
 
     /** Completes command names without a space; otherwise asks the command (an empty last argument after a trailing space). */
-    @Override
     public List<String> tabComplete(CommandSender sender, String cmdLine) throws IllegalArgumentException {
         int space = cmdLine.indexOf(' ');
         if (space == -1) {

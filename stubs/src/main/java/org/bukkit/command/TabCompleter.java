@@ -1,8 +1,5 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit.command;
 
-import java.util.List;
-
 public interface TabCompleter {
-    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit.configuration;
 
-import java.util.Map;
-
 public class MemoryConfiguration extends MemorySection implements Configuration {
     protected Configuration defaults;
     protected MemoryConfigurationOptions options;
@@ -10,11 +8,6 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
     public MemoryConfiguration() {
     }
 
-    public MemoryConfiguration(Configuration defaults) {
-        this.defaults = defaults;
-    }
-
-    @Override
     public void addDefault(String path, Object value) {
         if (defaults == null) {
             defaults = new MemoryConfiguration();
@@ -23,30 +16,8 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
     }
 
     @Override
-    public void addDefaults(Map<String, Object> defaults) {
-        for (Map.Entry<String, Object> e : defaults.entrySet()) {
-            addDefault(e.getKey(), e.getValue());
-        }
-    }
-
-    @Override
-    public void addDefaults(Configuration defaults) {
-        addDefaults(defaults.getValues(true));
-    }
-
-    @Override
-    public void setDefaults(Configuration defaults) {
-        this.defaults = defaults;
-    }
-
-    @Override
     public Configuration getDefaults() {
         return defaults;
-    }
-
-    @Override
-    public ConfigurationSection getParent() {
-        return null;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit.entity;
 
-public interface Arrow extends AbstractArrow {
+public interface Arrow extends Projectile {
 }

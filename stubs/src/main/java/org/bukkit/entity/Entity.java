@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.List;
-import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -21,13 +20,9 @@ public interface Entity extends CommandSender, PersistentDataHolder {
 
     World getWorld();
 
-    boolean teleport(Location location);
-
     boolean teleport(Location location, TeleportCause cause);
 
     List<Entity> getNearbyEntities(double x, double y, double z);
-
-    int getEntityId();
 
     int getFireTicks();
 
@@ -41,10 +36,6 @@ public interface Entity extends CommandSender, PersistentDataHolder {
 
     void setFallDistance(float distance);
 
-    float getFallDistance();
-
-    UUID getUniqueId();
-
     int getTicksLived();
 
     EntityType getType();
@@ -52,6 +43,4 @@ public interface Entity extends CommandSender, PersistentDataHolder {
     void setInvulnerable(boolean flag);
 
     void setGravity(boolean gravity);
-
-    boolean hasGravity();
 }

@@ -1,10 +1,6 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit.entity;
 
-import org.bukkit.block.data.BlockData;
-
 public interface FallingBlock extends Entity {
-    BlockData getBlockData();
-
     void setDropItem(boolean drop);
 }

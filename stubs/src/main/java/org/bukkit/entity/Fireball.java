@@ -5,6 +5,4 @@ import org.bukkit.util.Vector;
 
 public interface Fireball extends Projectile {
     void setDirection(Vector direction);
-
-    Vector getDirection();
 }

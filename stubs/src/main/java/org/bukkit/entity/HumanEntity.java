@@ -16,16 +16,12 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
 
     InventoryView openInventory(Inventory inventory);
 
-    void closeInventory();
-
     @Deprecated
     ItemStack getItemInHand();
 
     boolean isSleeping();
 
     GameMode getGameMode();
-
-    void setGameMode(GameMode mode);
 
     boolean discoverRecipe(NamespacedKey recipe);
 

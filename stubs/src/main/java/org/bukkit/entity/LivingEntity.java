@@ -18,9 +18,5 @@ public interface LivingEntity extends Damageable, ProjectileSource {
 
     boolean hasPotionEffect(PotionEffectType type);
 
-    PotionEffect getPotionEffect(PotionEffectType type);
-
-    void removePotionEffect(PotionEffectType type);
-
     boolean isSwimming();
 }

@@ -1,10 +1,5 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit.entity;
 
-import org.bukkit.projectiles.ProjectileSource;
-
 public interface Projectile extends Entity {
-    ProjectileSource getShooter();
-
-    void setShooter(ProjectileSource source);
 }

@@ -2,5 +2,4 @@
 package org.bukkit.entity;
 
 public interface WitherSkull extends Fireball {
-    void setCharged(boolean charged);
 }

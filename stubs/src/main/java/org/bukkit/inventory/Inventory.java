@@ -12,11 +12,5 @@ public interface Inventory {
 
     HashMap<Integer, ItemStack> addItem(ItemStack... items) throws IllegalArgumentException;
 
-    ItemStack[] getContents();
-
-    int firstEmpty();
-
-    void clear();
-
     InventoryHolder getHolder();
 }

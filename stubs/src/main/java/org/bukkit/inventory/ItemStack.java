@@ -46,10 +46,6 @@ public class ItemStack implements Cloneable {
         this.amount = amount;
     }
 
-    public int getMaxStackSize() {
-        return type.getMaxStackSize();
-    }
-
     /** A copy of this item's meta (a fresh one if it has none), or null for AIR. */
     public ItemMeta getItemMeta() {
         return meta == null ? Meta.forType(type) : meta.clone();

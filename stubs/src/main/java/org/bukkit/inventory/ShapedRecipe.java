@@ -55,7 +55,6 @@ public class ShapedRecipe implements Recipe, Keyed {
         return rows == null ? null : rows.clone();
     }
 
-    @Override
     public ItemStack getResult() {
         return output.clone();
     }

@@ -1,8 +1,6 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit.persistence;
 
-import java.util.Set;
-
 import org.bukkit.NamespacedKey;
 
 public interface PersistentDataContainer {
@@ -11,14 +9,4 @@ public interface PersistentDataContainer {
     <T, Z> boolean has(NamespacedKey key, PersistentDataType<T, Z> type);
 
     <T, Z> Z get(NamespacedKey key, PersistentDataType<T, Z> type);
-
-    <T, Z> Z getOrDefault(NamespacedKey key, PersistentDataType<T, Z> type, Z defaultValue);
-
-    Set<NamespacedKey> getKeys();
-
-    void remove(NamespacedKey key);
-
-    boolean isEmpty();
-
-    PersistentDataAdapterContext getAdapterContext();
 }

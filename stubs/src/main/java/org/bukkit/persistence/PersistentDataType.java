@@ -2,15 +2,10 @@
 package org.bukkit.persistence;
 
 public interface PersistentDataType<T, Z> {
-    PersistentDataType<Byte, Byte> BYTE = new PrimitivePersistentDataType<>(Byte.class);
     PersistentDataType<Integer, Integer> INTEGER = new PrimitivePersistentDataType<>(Integer.class);
-    PersistentDataType<Long, Long> LONG = new PrimitivePersistentDataType<>(Long.class);
-    PersistentDataType<Double, Double> DOUBLE = new PrimitivePersistentDataType<>(Double.class);
     PersistentDataType<String, String> STRING = new PrimitivePersistentDataType<>(String.class);
 
     Class<T> getPrimitiveType();
-
-    Class<Z> getComplexType();
 
     T toPrimitive(Z complex, PersistentDataAdapterContext context);
 
@@ -25,11 +20,6 @@ public interface PersistentDataType<T, Z> {
 
         @Override
         public Class<T> getPrimitiveType() {
-            return primitiveType;
-        }
-
-        @Override
-        public Class<T> getComplexType() {
             return primitiveType;
         }
 

@@ -9,13 +9,11 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** What plugin.yml says: name, version, main, author(s), description, api-version. */
+/** What plugin.yml says: name, version, main, author(s). */
 public final class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private final String description;
-    private final String apiVersion;
     private final List<String> authors = new ArrayList<>();
 
     public PluginDescriptionFile(InputStream stream) throws InvalidDescriptionException {
@@ -31,8 +29,6 @@ public final class PluginDescriptionFile {
         name = map.get("name").toString().replace(' ', '_');
         version = map.get("version").toString();
         main = map.get("main").toString();
-        description = map.get("description") == null ? null : map.get("description").toString();
-        apiVersion = map.get("api-version") == null ? null : map.get("api-version").toString();
         if (map.get("author") != null) {
             authors.add(map.get("author").toString());
         }
@@ -55,16 +51,8 @@ public final class PluginDescriptionFile {
         return main;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public List<String> getAuthors() {
         return Collections.unmodifiableList(authors);
-    }
-
-    public String getAPIVersion() {
-        return apiVersion;
     }
 
     public String getFullName() {

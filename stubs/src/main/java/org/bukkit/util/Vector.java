@@ -1,21 +1,11 @@
 // Stand-in for the Spigot 1.16.5 API, written for the EpicWands plug-in's calls; not Spigot's code.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector implements Cloneable {
     private static final double EPSILON = 0.000001;
     protected double x, y, z;
 
-    public Vector() {
-    }
-
     public Vector(int x, int y, int z) {
-        this((double) x, (double) y, (double) z);
-    }
-
-    public Vector(float x, float y, float z) {
         this((double) x, (double) y, (double) z);
     }
 
@@ -35,21 +25,7 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector multiply(Vector v) {
-        x *= v.x; y *= v.y; z *= v.z;
-        return this;
-    }
-
-    public Vector divide(Vector v) {
-        x /= v.x; y /= v.y; z /= v.z;
-        return this;
-    }
-
     public Vector multiply(int m) {
-        return multiply((double) m);
-    }
-
-    public Vector multiply(float m) {
         return multiply((double) m);
     }
 
@@ -66,15 +42,6 @@ public class Vector implements Cloneable {
         return x * x + y * y + z * z;
     }
 
-    public double distance(Vector o) {
-        return Math.sqrt(distanceSquared(o));
-    }
-
-    public double distanceSquared(Vector o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public double dot(Vector o) {
         return x * o.x + y * o.y + z * o.z;
     }
@@ -88,18 +55,9 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector getCrossProduct(Vector o) {
-        return clone().crossProduct(o);
-    }
-
     public Vector normalize() {
         double length = length();
         x /= length; y /= length; z /= length;
-        return this;
-    }
-
-    public Vector zero() {
-        x = 0; y = 0; z = 0;
         return this;
     }
 
@@ -113,41 +71,6 @@ public class Vector implements Cloneable {
 
     public double getZ() {
         return z;
-    }
-
-    public int getBlockX() {
-        return (int) Math.floor(x);
-    }
-
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
-    public int getBlockZ() {
-        return (int) Math.floor(z);
-    }
-
-    public Vector setX(double x) {
-        this.x = x;
-        return this;
-    }
-
-    public Vector setY(double y) {
-        this.y = y;
-        return this;
-    }
-
-    public Vector setZ(double z) {
-        this.z = z;
-        return this;
-    }
-
-    public Location toLocation(World world) {
-        return new Location(world, x, y, z);
-    }
-
-    public Location toLocation(World world, float yaw, float pitch) {
-        return new Location(world, x, y, z, yaw, pitch);
     }
 
     public void checkFinite() throws IllegalArgumentException {

@@ -5,8 +5,4 @@ import org.bukkit.Material;
 
 public interface BlockData extends Cloneable {
     Material getMaterial();
-
-    String getAsString();
-
-    BlockData clone();
 }

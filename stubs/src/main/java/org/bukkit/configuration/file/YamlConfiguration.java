@@ -4,7 +4,6 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,16 +129,6 @@ public class YamlConfiguration extends FileConfiguration {
             // no file yet: empty configuration
         } catch (IOException | InvalidConfigurationException ex) {
             Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, ex);
-        }
-        return config;
-    }
-
-    public static YamlConfiguration loadConfiguration(Reader reader) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(reader);
-        } catch (IOException | InvalidConfigurationException ex) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load configuration from stream", ex);
         }
         return config;
     }

@@ -6,14 +6,7 @@ import org.bukkit.inventory.Recipe;
 
 /** A click on the result slot of a crafting view. */
 public class CraftItemEvent extends InventoryClickEvent {
-    private final Recipe recipe;
-
     public CraftItemEvent(Recipe recipe, InventoryView what, int rawSlot) {
         super(what, rawSlot);
-        this.recipe = recipe;
-    }
-
-    public Recipe getRecipe() {
-        return recipe;
     }
 }

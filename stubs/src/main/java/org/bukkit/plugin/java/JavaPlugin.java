@@ -11,11 +11,9 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin implements Plugin {
     private boolean isEnabled = false;
-    private Server server;
     private PluginDescriptionFile description;
     private File dataFolder;
     private File file;
-    private ClassLoader classLoader;
     private Logger logger;
 
     public JavaPlugin() {
@@ -23,11 +21,9 @@ public abstract class JavaPlugin implements Plugin {
 
     /** Called by the stand-in server (by reflection) right after the no-arg construction. */
     final void init(Server server, PluginDescriptionFile description, File dataFolder, File file, ClassLoader classLoader) {
-        this.server = server;
         this.description = description;
         this.dataFolder = dataFolder;
         this.file = file;
-        this.classLoader = classLoader;
         final String prefix = "[" + description.getName() + "] ";
         this.logger = new Logger(description.getName(), null) {
             @Override
@@ -39,7 +35,6 @@ public abstract class JavaPlugin implements Plugin {
         logger.setParent(server.getLogger());
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
@@ -48,18 +43,9 @@ public abstract class JavaPlugin implements Plugin {
         return file;
     }
 
-    protected final ClassLoader getClassLoader() {
-        return classLoader;
-    }
-
     @Override
     public final PluginDescriptionFile getDescription() {
         return description;
-    }
-
-    @Override
-    public final Server getServer() {
-        return server;
     }
 
     @Override
@@ -89,15 +75,12 @@ public abstract class JavaPlugin implements Plugin {
         return description.getName();
     }
 
-    @Override
     public void onLoad() {
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 
