@@ -98,4 +98,22 @@ class RecipeMenuTest {
 		h.run("wandrecipe");
 		assertEquals(RED_STAINED_GLASS_PANE, at(22));
 	}
+
+	@Test
+	void aRecipeSavedWithAnEmptySlotIsKeptWithTheCraftingToggles() throws Exception {
+		h = Host.start().boot();
+		h.run("wandrecipe");
+		click(20); // zeus off
+		h.steve.setGameMode(GameMode.CREATIVE);
+		click(12); // the Power Wand's change screen
+		click(10); // grid slot 1 onto the cursor
+		click(16); // SAVE
+		h.restart();
+		JsonObject json = recipes();
+		assertEquals("AIR", json.getAsJsonObject("power").get("1").getAsString());
+		assertEquals(false, json.getAsJsonObject("zeus").get("enabled").getAsBoolean());
+		Material[] grid = CraftingTest.grid(NETHER_STAR);
+		grid[0] = null;
+		assertNotNull(h.server.craft(h.steve, grid));
+	}
 }

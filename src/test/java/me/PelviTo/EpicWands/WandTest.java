@@ -59,6 +59,18 @@ class WandTest {
 	}
 
 	@Test
+	void cyclingWalksSlotsInAscendingOrderBesideASlotOf16OrMore() throws Exception {
+		h.run("powerwand");
+		h.run("bind 17 ZeusJump");
+		for (int slot : new int[] {17, 1, 2, 3, 4}) {
+			assertTrue(right(false).startsWith("\u2192 " + slot + " - "));
+		}
+		for (int slot : new int[] {3, 2, 1, 17, 4}) {
+			assertTrue(right(true).startsWith("\u2192 " + slot + " - "));
+		}
+	}
+
+	@Test
 	void nextAndPreviousSlot() {
 		Wand w = wand(1, 2, 4);
 		assertEquals(4, w.getSelectedSlot());

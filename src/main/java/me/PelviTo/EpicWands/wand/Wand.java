@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.TreeMap;
 
 import javax.annotation.Nonnegative;
 import javax.annotation.Nonnull;
@@ -235,10 +236,10 @@ public class Wand{
 				return this.getSelectedSlot();
 			}
 			boolean found = false;
-			// Relies on the map's iteration order: the entry after the selected slot becomes the
-			// next spell. If the selected slot is the last entry, selection wraps to the lowest
+			// Walks the slots in ascending order: the slot after the selected slot becomes the
+			// next spell. If the selected slot is the last one, selection wraps to the lowest
 			// slot.
-			for (Entry<Integer, Spell> entry : spells.entrySet()) {
+			for (Entry<Integer, Spell> entry : new TreeMap<>(spells).entrySet()) {
 				if (found) {
 					// FOUND IT
 					selectedSlot = entry.getKey();
@@ -283,7 +284,7 @@ public class Wand{
 			// Starts at the highest slot so that a match on the first iterated entry wraps around.
 			// Each later match takes the key seen just before it.
 			int slot = this.getHighestSlot();
-			for (Entry<Integer, Spell> entry : spells.entrySet()) {
+			for (Entry<Integer, Spell> entry : new TreeMap<>(spells).entrySet()) {
 				if (entry.getKey() == this.selectedSlot) {
 					this.selectedSlot = slot;
 					return selectedSlot;

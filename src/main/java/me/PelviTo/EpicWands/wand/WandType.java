@@ -68,7 +68,11 @@ public enum WandType {
                 char nmbr = Character.forDigit(i, 10);
                 Material mat = Material.valueOf(json.get(String.valueOf(i)).getAsString());
 
-                shapedRecipe.setIngredient(nmbr, mat);
+                // AIR is an empty grid cell: the slot keeps no ingredient, as the recipe menu
+                // saves it.
+                if (mat != Material.AIR) {
+                    shapedRecipe.setIngredient(nmbr, mat);
+                }
             }
 
             // When crafting is disabled, the recipe is only stored and not registered.
@@ -84,9 +88,10 @@ public enum WandType {
 
             for (int i = 1; i <= 9; i++) {
                 char nmbr = Character.forDigit(i, 10);
-                // Every slot must have an ingredient, and setup must have run first so that the
-                // recipe is set.
-                Material mat = recipe.getIngredientMap().get(nmbr).getType();
+                // A slot without an ingredient is stored as AIR. Setup must have run first so that
+                // the recipe is set.
+                ItemStack ingredient = recipe.getIngredientMap().get(nmbr);
+                Material mat = ingredient == null ? Material.AIR : ingredient.getType();
 
                 json.addProperty(String.valueOf(i), mat.toString());
             }
