@@ -75,11 +75,16 @@ public class Updater {
 				response = reader.readLine();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
 			}
 			break;
 		}
-		// An empty first line is treated like a failed connection and yields null.
-		if (connection != null && connectionErrors < 6 && response.length() >= 1) {
+		// An empty or missing first line is treated like a failed connection and yields null.
+		if (connection != null && connectionErrors < 6 && response != null && response.length() >= 1) {
 			connectionErrors = 0;
 			JSONArray array = (JSONArray) JSONValue.parse(response);
 			try {
@@ -100,13 +105,13 @@ public class Updater {
 	 * Gets the latest version of the given release type
 	 *
 	 * @param releaseType The release type to get (alpha, beta, release), or null for the latest file
-	 * @return Returns the latest version, null if no files are listed.
+	 * @return Returns the latest version, null if no files are listed or the list could not be read.
 	 */
 	public static String getLatestVersion(@Nullable String releaseType) {
 		String Version = "";
 		JSONObject latest;
 		JSONArray array = getJSONArray();
-		if (array.size() > 0 ) {
+		if (array != null && array.size() > 0 ) {
 			// The last entry in the list is taken as the newest file.
 			latest = (JSONObject) array.get(array.size() - 1);
 			// split takes a regex, so the dot matches any character; a file named "EpicWands

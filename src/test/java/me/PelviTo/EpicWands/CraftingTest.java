@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.world.StandInPlayer;
 
-/** J14: crafting a wand from its recipe stores a new wand; without permission the player is told. */
+/** J14: crafting a wand from its recipe stores a new wand; without permission the player is told and gets none. */
 class CraftingTest {
 
 	static Material[] grid(Material centre) {
@@ -42,14 +42,14 @@ class CraftingTest {
 			h.steve.setPermission("epicwands.craft.zeus", true);
 			String zeus = id(h.server.craft(h.steve, grid(IRON_NUGGET)));
 			assertNull(h.lastChat());
-			String hades = id(h.server.craft(h.steve, grid(BONE)));
+			assertNull(h.server.craft(h.steve, grid(BONE)), "the craft is cancelled");
 			assertEquals("[EpicWands] You don't have permission to craft this wand.", h.lastChat());
 
 			YamlConfiguration db = YamlConfiguration.loadConfiguration(h.file("plugins/EpicWands/database.yml"));
 			assertEquals("EMPIRE", db.getString("wands." + a + ".type"));
 			assertEquals("EMPIRE", db.getString("wands." + b + ".type"));
 			assertEquals("ZEUS", db.getString("wands." + zeus + ".type"));
-			assertNull(db.get("wands." + hades));
+			assertEquals(3, db.getConfigurationSection("wands").getKeys(false).size());
 		} finally {
 			h.stop();
 		}

@@ -81,9 +81,10 @@ class DamageTest {
 		}
 		h.steve.setFireTicks(100);
 		alex.setFireTicks(100);
-		assertEquals(4, hit(h.steve, z, DamageCause.FIRE_TICK).getDamage());
-		assertEquals(0, h.steve.getFireTicks());
-		hit(alex, z, DamageCause.FIRE_TICK);
-		assertEquals(100, alex.getFireTicks());
+		h.server.tick(30); // burning: damage events without a damager
+		assertTrue(h.steve.getFireTicks() <= 0, "the wand holder is put out at the first burn");
+		assertEquals(19, h.steve.getHealth());
+		assertEquals(70, alex.getFireTicks());
+		assertEquals(18, alex.getHealth());
 	}
 }

@@ -132,6 +132,8 @@ class FilesTest {
 		db.set("wands.7.spells.2", "Nope");
 		db.set("wands.7.spells.3", "Comet");
 		db.set("wands.7.cooldowns", new HashMap<>());
+		db.set("wands.8.type", "ZEUS"); // no spells or cooldowns section
+		db.set("wands.8.effect", "STANDARD");
 		db.save(h.file("plugins/EpicWands/database.yml"));
 		h.boot();
 		Wand one = active(1);
@@ -143,8 +145,9 @@ class FilesTest {
 		assertEquals(WandType.HADES.getDefaultSpellsMap(), active(4).getSpells());
 		assertEquals(WandType.POWER, active(7).getType());
 		assertEquals(List.of(3), active(7).getSlots());
+		assertTrue(active(8).getSpells().isEmpty() && active(8).getCooldowns().isEmpty(), "wand 8 shares nothing of wand 7");
 		assertEquals(1, Out.lines.stream().filter(l -> l.endsWith("it won't be bound to any wand: NOPE")).count());
-		assertEquals(List.of(1, 2, 4, 7), WandManager.getAllWandIDs(false));
+		assertEquals(List.of(1, 2, 4, 7, 8), WandManager.getAllWandIDs(false));
 		assertEquals(List.of(1, 4, 7), WandManager.getAllWandIDs(true));
 		h.run("zeuswand");
 		assertEquals(3, WandManager.getWandbyItemStack(h.steve.getInventory().getItemInMainHand()).getID());

@@ -9,16 +9,21 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import me.PelviTo.EpicWands.spell.Spell;
+import me.PelviTo.EpicWands.spell.spells.Levitate;
 
 import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.block.Action;
+import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.potion.PotionEffectType;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import standin.Out;
+import standin.world.StandInEntity;
+import standin.world.StandInPlayer;
 
 /** J10: every registered spell, bound and cast at a zombie 4 blocks ahead, shows what its class says. */
 class SpellsTest {
@@ -72,6 +77,38 @@ class SpellsTest {
 			}
 			for (String e : expected.split(" "))
 				assertTrue(seen.contains(e), spell + " should show " + e + ", saw " + seen);
+		} finally {
+			h.stop();
+		}
+	}
+
+	/** Levitate held by two casters at once: each releases its own target, also when the caster leaves. */
+	@Test
+	void levitateKeepsEachCastersTarget() throws Exception {
+		Host h = Host.start().boot();
+		try {
+			StandInPlayer alex = h.server.join("Alex", new Location(h.steve.getWorld(), 20.5, 64, 0.5));
+			alex.setOp(true);
+			LivingEntity[] held = new LivingEntity[2];
+			StandInPlayer[] casters = {h.steve, alex};
+			for (int i = 0; i < 2; i++) {
+				Location at = casters[i].getLocation();
+				casters[i].teleport(new Location(at.getWorld(), at.getX(), 64, 0.5, 0, 5));
+				held[i] = (LivingEntity) at.getWorld().spawnEntity(new Location(at.getWorld(), at.getX(), 64, 4.5), EntityType.ZOMBIE);
+				h.server.dispatch(casters[i], "empirewand");
+				h.server.dispatch(casters[i], "bind 1 Levitate");
+				h.server.dispatch(casters[i], "selectslot 1");
+				h.server.click(casters[i], Action.LEFT_CLICK_AIR, false);
+				h.server.tick(2);
+			}
+			h.server.click(h.steve, Action.LEFT_CLICK_AIR, false); // Steve lets go
+			h.server.tick(2);
+			assertTrue(((StandInEntity) held[0]).hasGravity(), "Steve's zombie released");
+			assertEquals(0, held[0].getPersistentDataContainer().get(Levitate.key, PersistentDataType.INTEGER));
+			assertEquals(2, held[1].getPersistentDataContainer().get(Levitate.key, PersistentDataType.INTEGER), "Alex's zombie still held");
+			h.server.quit("Alex");
+			h.server.tick(2);
+			assertTrue(((StandInEntity) held[1]).hasGravity(), "released when Alex leaves");
 		} finally {
 			h.stop();
 		}

@@ -154,8 +154,8 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 				arguments.add("enable-spell");
 				arguments.add("disable-spell");
 				
-				// Each subcommand is offered only if the sender holds the permission named after
-				// the plugin plus that subcommand.
+				// Each subcommand is offered only if the sender holds the node the subcommand
+				// checks: the plugin's name plus the subcommand without its hyphen.
 				comp = addTabCompleter(arguments, args, sender);
 			} else if(args.length == 2) {
 				if(args[0].equalsIgnoreCase("enable-spell")) {
@@ -200,7 +200,7 @@ public class EpicWand implements CommandExecutor, TabCompleter {
 			if (string.toLowerCase().startsWith(args[lastIndex].toLowerCase())) {
 				if(sender != null) {
 					if(args.length == 1) {
-						if(PermManager.cmdChecks(pluginname + "." + string, false, sender)) {
+						if(PermManager.cmdChecks(pluginname + "." + string.replace("-", ""), false, sender)) {
 							comp.add(string);
 						}
 					} else {

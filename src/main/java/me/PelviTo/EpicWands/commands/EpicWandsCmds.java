@@ -90,8 +90,9 @@ public class EpicWandsCmds {
 	}
 	
 	public static List<String> completeCommand(CommandSender sender, Command cmd, String alias, String[] args) {
-		// Only these two commands get completions; others return null.
-		if (!cmd.getName().equalsIgnoreCase("empirewand") && !cmd.getName().equalsIgnoreCase("zeuswand")) return null;
+		// Only the four wand commands get completions; others return null.
+		if (!cmd.getName().equalsIgnoreCase("empirewand") && !cmd.getName().equalsIgnoreCase("zeuswand")
+				&& !cmd.getName().equalsIgnoreCase("powerwand") && !cmd.getName().equalsIgnoreCase("hadeswand")) return null;
 		List<String> comp = new ArrayList<String>();
 		List<String> arguments = new ArrayList<String>();
 		

@@ -82,14 +82,12 @@ public class JavaUtil {
 	 * Returns null on any read error.
 	 */
 	public static final String readFile(File file) {
-		try {
+		try (FileReader reader = new FileReader(file)) {
 			StringBuilder builder = new StringBuilder();
-			FileReader reader = new FileReader(file);
 			int cp;
 			while((cp = reader.read())!=-1) {
 				builder.append((char)cp);
 			}
-			reader.close();
 			return builder.toString();
 		} catch (IOException e1) {
 			return null;
@@ -115,12 +113,12 @@ public class JavaUtil {
 				}
 			}
 			InputStream inputstream = con.getInputStream();
-			BufferedInputStream reader = new BufferedInputStream(inputstream);
-			int cp;
-			while((cp = reader.read())!=-1) {
-				builder.append((char)cp);
+			try (BufferedInputStream reader = new BufferedInputStream(inputstream)) {
+				int cp;
+				while((cp = reader.read())!=-1) {
+					builder.append((char)cp);
+				}
 			}
-			reader.close();
 			return builder.toString();
 		} catch (IOException e) {
 			e.printStackTrace();

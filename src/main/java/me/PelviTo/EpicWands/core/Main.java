@@ -87,7 +87,7 @@ public class Main extends JavaPlugin implements Listener {
 	public static String
 		configkey_updatecheck = "check-for-updates",
 		configkey_installupdate = "install-updates",
-		configkey_developermode = "developer",
+		configkey_developermode = "developer-mode",
 		configkey_betaspells = "enable-beta-spells";	
 	
 	@Override
@@ -112,6 +112,7 @@ public class Main extends JavaPlugin implements Listener {
 		Spell.setup();
 		loadFolder();
 		setupFiles();
+		debugmode = Config.get().getBoolean("debug");
 		updateFiles();
 		if(runningBukkit){
 			// Startup continues on Bukkit only if "allow-bukkit" is present and true. Otherwise
@@ -186,8 +187,6 @@ public class Main extends JavaPlugin implements Listener {
 		Cooldown.setup();
 		//Debug-mode
 		try{
-			// updateFiles has already run by now, so its debug output used whatever value
-			// debugmode held before this read.
 			debugmode = Config.get().getBoolean("debug");
 			if (debugmode){
 				new Message(Bukkit.getConsoleSender(),"&9Debug-mode enabled. Disable by setting it to false in the config-file.").enableDebug().send();
@@ -438,6 +437,8 @@ public class Main extends JavaPlugin implements Listener {
 						a.add(w);
 					}
 					w = new Wand(Integer.valueOf(key[0]));
+					spells = new HashMap<Integer,Spell>();
+					cooldown = new HashMap<Integer,Float>();
 				}else 
 				if(key[1].equals("type")){
 					w.setType(WandType.valueOf(entry.getValue().toString().toUpperCase()));
@@ -449,9 +450,8 @@ public class Main extends JavaPlugin implements Listener {
 					w.setSelectedSlot(Integer.valueOf(entry.getValue().toString()));
 				}else 
 				if(key[1].equals("spells") && key.length == 2){
-					// Spells and cooldowns start as new maps only when their section key is
-					// reached. A wand without such a section keeps the map from the wand before
-					// it.
+					// Each wand starts with empty maps, so a wand without such a section does not
+					// share the maps of the wand before it.
 					spells = new HashMap<Integer,Spell>();
 				}else 
 				if(key[1].equals("spells") && key.length == 3){

@@ -95,7 +95,7 @@ public class Message {
 		if(this.message == null) {
 			throw new NullPointerException("Can't apply format on configtext!");
 		}
-		if(slot != 0 || slot != null) {
+		if(slot != null) {
 			this.message = this.message.replace("%slot%", slot.toString());
 		}
 		if(spell != null) {
@@ -169,6 +169,8 @@ public class Message {
 			for(String s : addedText) {
 				message += s;
 			}
+			// Already in message, so the send() below for a non-player does not append it again.
+			addedText.clear();
 		} catch (NullPointerException e) {
 			
 		}

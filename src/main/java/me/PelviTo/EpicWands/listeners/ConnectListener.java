@@ -55,7 +55,7 @@ public class ConnectListener implements Listener {
 
         // Update messages are suppressed in developer mode and only go to ops or holders of
         // "chunkloader.updatemessage".
-        if (!Config.get().getBoolean("developer") && (p.isOp() || PermManager.permCheck("chunkloader.updatemessage",p,false))) {
+        if (!Config.get().getBoolean("developer-mode") && (p.isOp() || PermManager.permCheck("chunkloader.updatemessage",p,false))) {
             if(Config.get().getBoolean("check-for-updates")) {
                 Updater.checkUpdateOffline(p);
             }

@@ -42,8 +42,9 @@ public class CraftListener implements Listener {
                             ex.printStackTrace();
                         }
                     } else {
-                        //no permission
+                        //no permission: the wand is not handed out
                         new Message(e.getWhoClicked(), Messages.CHAT__CRAFT__NO_PERMISSION).send();
+                        e.setCancelled(true);
                     }
                     // Only the first matching type is handled.
                     break;

@@ -3,6 +3,7 @@ package me.PelviTo.EpicWands.listeners;
 import me.PelviTo.EpicWands.wand.InvalidWandException;
 import me.PelviTo.EpicWands.wand.Wand;
 
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -13,7 +14,9 @@ import org.bukkit.event.entity.EntityDamageEvent;
 public class DamageListener implements Listener {
 
     @EventHandler
-    public void onDamage(EntityDamageByEntityEvent e) {
+    public void onDamage(EntityDamageEvent e) {
+        // Fire, lava and burning arrive without a damager; explosions of entities always have one.
+        Entity damager = e instanceof EntityDamageByEntityEvent ? ((EntityDamageByEntityEvent) e).getDamager() : null;
         if (e.getEntity() instanceof Player) {
             Player p = (Player) e.getEntity();
 
@@ -26,7 +29,7 @@ public class DamageListener implements Listener {
                 return;
             }
 
-            if (e.getCause() == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION && e.getDamager().getType() == EntityType.FIREWORK) {
+            if (e.getCause() == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION && damager.getType() == EntityType.FIREWORK) {
                 e.setCancelled(true);
             } else if (e.getCause() == EntityDamageEvent.DamageCause.LAVA || e.getCause() == EntityDamageEvent.DamageCause.FIRE) {
                 // Lava and fire hits are reduced to zero damage rather than cancelled.
@@ -40,8 +43,8 @@ public class DamageListener implements Listener {
         }
         // Applies to every entity, wand holder or not: fireworks no older than 2 ticks deal no
         // explosion damage.
-        if (e.getCause() == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION && e.getDamager().getType() == EntityType.FIREWORK) {
-            if(e.getDamager().getTicksLived() <= 2) {
+        if (e.getCause() == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION && damager.getType() == EntityType.FIREWORK) {
+            if(damager.getTicksLived() <= 2) {
                 //this firework was most likely utilised by the wands (or very fast)
                 e.setCancelled(true);
             }

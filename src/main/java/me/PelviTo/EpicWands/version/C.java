@@ -65,6 +65,7 @@ public class C implements Version {
 			Class<?> entityFireworkClass = getNMSClass("net.minecraft.world.entity.projectile.EntityFireworks");
 			Field expectedLifespan = entityFireworkClass.getDeclaredField("f");
 			Field ticksFlown = entityFireworkClass.getDeclaredField("e");
+			expectedLifespan.setAccessible(true);
 			ticksFlown.setAccessible(true);
 			// Sets field "e" to one less than field "f". The firework's next tick then reaches "f"
 			// and it explodes at once.

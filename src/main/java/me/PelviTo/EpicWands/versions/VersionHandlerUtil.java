@@ -45,6 +45,8 @@ public class VersionHandlerUtil {
 			versionHandler = new VersionHandler_v1_16_R1();
 		} else if (versionString.equals("v1_16_R2")) {
 			versionHandler = new VersionHandler_v1_16_R2();
+		} else if (versionString.equals("v1_16_R3")) {
+			versionHandler = new VersionHandler_v1_16_R3();
 		} else {
 
 			new Message(Bukkit.getConsoleSender(), "&cThis version is not supported. Disabling plugin...",

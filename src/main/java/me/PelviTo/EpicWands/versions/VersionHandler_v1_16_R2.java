@@ -18,9 +18,9 @@ public class VersionHandler_v1_16_R2 implements VersionHandler {
 
 		try {
 
-			// Converts '&' colour codes to section-sign codes before the text is embedded in the
-			// JSON component.
-			message = ChatColor.translateAlternateColorCodes('&', message);
+			// Converts '&' colour codes to section-sign codes, then escapes backslashes and quotes
+			// so the text stays one JSON string.
+			message = ChatColor.translateAlternateColorCodes('&', message).replace("\\", "\\\\").replace("\"", "\\\"");
 
 			CraftPlayer player = (CraftPlayer) recipient;
 			IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");

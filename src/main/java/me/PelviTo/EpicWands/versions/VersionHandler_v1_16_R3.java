@@ -3,13 +3,13 @@ package me.PelviTo.EpicWands.versions;
 import me.PelviTo.EpicWands.plugin.Main;
 import me.PelviTo.EpicWands.plugin.Message;
 
-import net.minecraft.server.v1_16_R2.ChatMessageType;
-import net.minecraft.server.v1_16_R2.IChatBaseComponent;
-import net.minecraft.server.v1_16_R2.PacketPlayOutChat;
+import net.minecraft.server.v1_16_R3.ChatMessageType;
+import net.minecraft.server.v1_16_R3.IChatBaseComponent;
+import net.minecraft.server.v1_16_R3.PacketPlayOutChat;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.craftbukkit.v1_16_R2.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 public class VersionHandler_v1_16_R3 implements VersionHandler {
@@ -18,9 +18,9 @@ public class VersionHandler_v1_16_R3 implements VersionHandler {
 
 		try {
 
-			// Converts '&' colour codes to section-sign codes before the text is embedded in the
-			// JSON component.
-			message = ChatColor.translateAlternateColorCodes('&', message);
+			// Converts '&' colour codes to section-sign codes, then escapes backslashes and quotes
+			// so the text stays one JSON string.
+			message = ChatColor.translateAlternateColorCodes('&', message).replace("\\", "\\\\").replace("\"", "\\\"");
 
 			CraftPlayer player = (CraftPlayer) recipient;
 			IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");

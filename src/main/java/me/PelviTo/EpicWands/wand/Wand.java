@@ -464,7 +464,7 @@ public class Wand{
 		 * Returns a wand item based on this wand's type
 		 * 
 		 */
-		if (ID == 0 || type == null) {
+		if (ID == null || ID == 0 || type == null) {
 			return null;
 		}
 		

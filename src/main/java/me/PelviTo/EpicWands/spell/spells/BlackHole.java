@@ -36,13 +36,6 @@ public class BlackHole extends Spell {
 	private final String name;
 	private final Set<WandType> wands = new HashSet<>();
 	private final SpellCategory category = SpellCategory.OTHER;
-	/**
-	 * Static, so every cast of this spell shares these; each cast resets blockIndex and replaces
-	 * fireball.
-	 */
-	private static int taskId;
-	private static int blockIndex;
-	private static SmallFireball fireball;
 
 	public BlackHole(String name) {
 		super(name);
@@ -71,27 +64,29 @@ public class BlackHole extends Spell {
 
 	@Override
 	public void cast(final Player p) {
-		fireball = (SmallFireball) p.getWorld().spawnEntity(p.getEyeLocation(), EntityType.SMALL_FIREBALL);
+		// Held per cast, so casts that overlap keep their own fireball, block index and pull task.
+		final SmallFireball[] fireball = { (SmallFireball) p.getWorld().spawnEntity(p.getEyeLocation(), EntityType.SMALL_FIREBALL) };
+		final int[] blockIndex = { 0 };
+		final int[] taskId = { 0 };
 		Vector v = p.getLocation().getDirection().multiply(3);
-		fireball.setVelocity(v);
+		fireball[0].setVelocity(v);
 
 		// Filled once by the 10-tick task below. The block-pulling timer starts at tick 30 and
 		// only reads it.
 		final List<Block> blocks = new ArrayList<Block>();
-		blockIndex = 0;
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				Location fireballLoc = fireball.getLocation();
+				Location fireballLoc = fireball[0].getLocation();
 				FireworkEffect fe = FireworkEffect.builder().with(FireworkEffect.Type.BALL_LARGE).flicker(true)
 						.trail(false).withColor(Color.BLACK).build();
 				VersionHandler.version.instantFirework(fe, fireballLoc);
 				// Power 4, no fire, breaks blocks, with the fireball as source. Blocks are
 				// gathered after it, so only what survived the blast is pulled.
-				fireball.getWorld().createExplosion(fireballLoc, 4f, false, true, fireball);
+				fireball[0].getWorld().createExplosion(fireballLoc, 4f, false, true, fireball[0]);
 
 				// Gather blocks to suck in
-				for (Location loc : BukkitUtil.getNearbyLocations(fireball.getLocation(), 5, null)) {
+				for (Location loc : BukkitUtil.getNearbyLocations(fireball[0].getLocation(), 5, null)) {
 					if (loc.getBlock().getType() != Material.AIR && loc.getBlock().getType() != Material.LAVA
 							&& loc.getBlock().getType() != Material.WATER)
 						blocks.add(loc.getBlock());
@@ -99,8 +94,8 @@ public class BlackHole extends Spell {
 				// Shuffled so the blocks lift off in random order, not in scan order.
 				Collections.shuffle(blocks);
 				// Recreate fireball that exploded..
-				if (!fireball.isValid()) {
-					fireball = (SmallFireball) fireballLoc.getWorld().spawnEntity(fireballLoc, EntityType.SMALL_FIREBALL);
+				if (!fireball[0].isValid()) {
+					fireball[0] = (SmallFireball) fireballLoc.getWorld().spawnEntity(fireballLoc, EntityType.SMALL_FIREBALL);
 				}
 			}
 		}.runTaskLater(Main.plugin, 10l);
@@ -110,29 +105,29 @@ public class BlackHole extends Spell {
 			@Override
 			public void run() {
 				// Stored so the last task can cancel this endless timer.
-				taskId = getTaskId();
+				taskId[0] = getTaskId();
 				// Velocity is zeroed every tick to hold the fireball in place. A
 				// ClassCastException from these calls is ignored so the pull below still runs.
 				try {
-					fireball.setVelocity(new Vector(0, 0, 0));
-					fireball.setDirection(new Vector(0, 0, 0));
+					fireball[0].setVelocity(new Vector(0, 0, 0));
+					fireball[0].setDirection(new Vector(0, 0, 0));
 				} catch (ClassCastException e) {
 				}
 
-				for (Entity e : fireball.getNearbyEntities(6, 6, 6)) {
+				for (Entity e : fireball[0].getNearbyEntities(6, 6, 6)) {
 					if (e instanceof Player && ((Player) e).getGameMode() == GameMode.SPECTATOR)
 						continue;
 					// Points from the entity to the fireball, scaled to 0.08 blocks per tick.
-					Vector v = new Vector(fireball.getLocation().getX() - e.getLocation().getX(),
-							fireball.getLocation().getY() - e.getLocation().getY(),
-							fireball.getLocation().getZ() - e.getLocation().getZ()).normalize().multiply(.08);
+					Vector v = new Vector(fireball[0].getLocation().getX() - e.getLocation().getX(),
+							fireball[0].getLocation().getY() - e.getLocation().getY(),
+							fireball[0].getLocation().getZ() - e.getLocation().getZ()).normalize().multiply(.08);
 					e.setVelocity(v);
 					// Within 2 blocks, falling blocks vanish with a ping and living entities take
 					// 2 damage every tick.
-					if (e instanceof FallingBlock && fireball.getLocation().distance(e.getLocation()) < 2) {
+					if (e instanceof FallingBlock && fireball[0].getLocation().distance(e.getLocation()) < 2) {
 						e.remove();
 						e.getWorld().playSound(e.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 1f, 1f);
-					} else if (e instanceof LivingEntity && fireball.getLocation().distance(e.getLocation()) < 2) {
+					} else if (e instanceof LivingEntity && fireball[0].getLocation().distance(e.getLocation()) < 2) {
 						((LivingEntity) e).damage(2);
 					}
 				}
@@ -142,19 +137,19 @@ public class BlackHole extends Spell {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				// With an empty list the bound is -1, so the task cancels on its first run.
-				if (blockIndex >= blocks.size() - 1) {
+				// With an empty list the task cancels on its first run.
+				if (blockIndex[0] >= blocks.size()) {
 					this.cancel();
 					return;
 				}
 
-				fireball.getWorld().spawnParticle(Particle.SMOKE_LARGE, fireball.getLocation(), 20, 2d, 2d, 2d, 0.01,
+				fireball[0].getWorld().spawnParticle(Particle.SMOKE_LARGE, fireball[0].getLocation(), 20, 2d, 2d, 2d, 0.01,
 						null, true);
 				// Up to three blocks per tick, so 30 blocks take about 10 ticks.
 				for (int j = 1; j <= 3; j++) {
-					if (blockIndex >= blocks.size())
+					if (blockIndex[0] >= blocks.size())
 						break;
-					Block block = blocks.get(blockIndex);
+					Block block = blocks.get(blockIndex[0]);
 					Location blockLoc = block.getLocation();
 					BlockData blockData = block.getBlockData();
 
@@ -170,7 +165,7 @@ public class BlackHole extends Spell {
 						p.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, blockLoc, 4, 0.00, 0.00, 0.00, .2, null,
 								true);
 					}
-					blockIndex++;
+					blockIndex[0]++;
 				}
 			}
 		}.runTaskTimer(Main.plugin, 30l, 1l);
@@ -178,8 +173,8 @@ public class BlackHole extends Spell {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				fireball.remove();
-				Bukkit.getScheduler().cancelTask(taskId);
+				fireball[0].remove();
+				Bukkit.getScheduler().cancelTask(taskId[0]);
 			}
 		}.runTaskLater(Main.plugin, 800 + blocks.size());
 	}

@@ -69,10 +69,9 @@ public class DarkBomb extends Spell {
 			@Override
 			public void run() {
 				if (i < maxTicks) {
-					// i / maxTicks is integer division. With i below 3 it is 0, so the pitch stays
-					// 1.
+					// The pitch falls from 1 by a third on each beep.
 					item.getWorld().playSound(item.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, SoundCategory.MASTER,
-							3f, 1 - i / maxTicks);
+							3f, 1 - (float) i / maxTicks);
 					p.getWorld().spawnParticle(Particle.BLOCK_CRACK, item.getLocation(), 50,
 							material.createBlockData());
 					i++;

@@ -70,15 +70,16 @@ public class FireStorm extends Spell {
 				for (LivingEntity le : p.getWorld().getLivingEntities())
 					if (le.getLocation().distance(p.getLocation()) < 10 && !(le.equals(p)))
 						le.setFireTicks(120);}
-				// one growing ring per tick
+				// one growing ring per run, nine rings, then the task ends
 				if (i<=8) 
 				for (Location loc : BukkitUtil.getCircle(p.getLocation(), i + 2)) {
 					loc.getWorld().spawnParticle(Particle.FLAME, loc, 1, 0, 0, 0, 0, null, true);
 					for (LivingEntity le : p.getWorld().getLivingEntities())
-						if (loc.distance(p.getLocation()) < 1.5 && !(le.equals(p)))
+						if (le.getLocation().distance(loc) < 1.5 && !(le.equals(p)))
 							le.setFireTicks(80);
 				}
 				i++;
+				if (i > 8) cancel();
 			}
 			
 		}.runTaskTimer(Main.plugin, 0, 4);

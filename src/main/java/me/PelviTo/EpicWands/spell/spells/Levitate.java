@@ -47,7 +47,6 @@ public class Levitate extends Spell{
 	 * Flag values are 1 on a caster holding a target, 2 on a held target, and 0 once released.
 	 */
 	public static final NamespacedKey key = new NamespacedKey(Main.plugin, "Levitate");
-	private LivingEntity target;
 	private final Spell spell;
 	@Override
 	public void cast(Player player) {
@@ -63,7 +62,8 @@ public class Levitate extends Spell{
 			new Message(player, Messages.ACTIONBAR__SPELL_FAILED).applySpellFormat(0, this).createActionbar();
 			return;
 		}
-		target = BukkitUtil.getTarget(player, BukkitUtil.getLivingEntities(player.getNearbyEntities(50,50, 50)));
+		// Each cast keeps its own target, so casters levitating at the same time do not swap them.
+		LivingEntity target = BukkitUtil.getTarget(player, BukkitUtil.getLivingEntities(player.getNearbyEntities(50,50, 50)));
 		if (target == null) {
 			player.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, player.getTargetBlock(null, 30).getLocation().add(0, 0.5, 0), 10, 0, 0, 0, 0.1, null, true);
 			return;
@@ -84,8 +84,8 @@ public class Levitate extends Spell{
 		public void run() {
 			
 			// On release, gravity is restored and the fall distance is reset, so the drop does not
-			// count the height gained while held.
-			if (player.getPersistentDataContainer().get(key, PersistentDataType.INTEGER) == 0 || !target.isValid()) {
+			// count the height gained while held. A caster who left releases the target too.
+			if (player.getPersistentDataContainer().get(key, PersistentDataType.INTEGER) == 0 || !target.isValid() || !player.isOnline()) {
 				
 				cancel();
 				player.getPersistentDataContainer().set(key, PersistentDataType.INTEGER, 0);
@@ -93,7 +93,7 @@ public class Levitate extends Spell{
 				new Message(player, Messages.ACTIONBAR__SPELL_DEACTIVATED).applySpellFormat(0, spell).createActionbar();
 				target.setFallDistance(0);
 				target.setGravity(true);
-				
+				return;
 			}
 			// The destination is the block the caster looks at, within 10 blocks.
 			Location loc2 = player.getTargetBlock(null, 10).getLocation();

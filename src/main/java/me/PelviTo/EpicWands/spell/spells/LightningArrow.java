@@ -58,8 +58,9 @@ public class LightningArrow extends Spell {
 			public void run() {
 				
 				// An arrow stuck in a block stays valid, so isOnGround is checked as well. Both
-				// cases strike at the arrow's last location.
-				if (!projectile.isValid() || projectile.isOnGround()) {
+				// cases strike at the arrow's last location, unless the trail task removed it above
+				// y 256.
+				if ((!projectile.isValid() || projectile.isOnGround()) && projectile.getLocation().getY() <= 256) {
 					projectile.getLocation().getWorld().strikeLightning(projectile.getLocation());
 					VersionHandler.version.instantFirework(fe_end1, projectile.getLocation());
 					VersionHandler.version.instantFirework(fe_end2, projectile.getLocation());

@@ -65,7 +65,8 @@ public class PowerDash extends Spell {
 		new BukkitRunnable() {
 			public void run() {
 				// Any of these ends the dash, so the task never outlives a dead, sleeping or
-				// offline caster.
+				// offline caster. It starts 2 ticks after the push, once the caster has left the
+				// ground.
 				if(p.isOnGround() || p.isSleeping() || p.isDead() || p.isSwimming() || !p.isOnline() || !p.isValid()) {
 					Location loc = p.getLocation();
 					FireworkEffect fe2 = FireworkEffect.builder().with(Type.BALL_LARGE).flicker(true).trail(false).withColor(org.bukkit.Color.WHITE).withFade(org.bukkit.Color.WHITE).build();
@@ -78,7 +79,7 @@ public class PowerDash extends Spell {
 				// runs. This keeps the landing free of fall damage.
 				p.setFallDistance(0);
 			}
-		}.runTaskTimer(Main.plugin, (long) 0, (long) 1);
+		}.runTaskTimer(Main.plugin, (long) 2, (long) 1);
 	}
 
 
