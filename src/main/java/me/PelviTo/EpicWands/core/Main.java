@@ -187,7 +187,6 @@ public class Main extends JavaPlugin implements Listener {
 		Cooldown.setup();
 		//Debug-mode
 		try{
-			debugmode = Config.get().getBoolean("debug");
 			if (debugmode){
 				new Message(Bukkit.getConsoleSender(),"&9Debug-mode enabled. Disable by setting it to false in the config-file.").enableDebug().send();
 				try{
