@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Out;
 
-/** J10: a left click casts the selected spell, or tells why not; the cooldown is the largest of wand, spell and type. */
+/** A left click casts the selected spell, or tells why not; the cooldown is the largest of wand, spell and type. */
 class CastTest {
 
 	Host h;

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.world.StandInPlayer;
 
-/** J14: crafting a wand from its recipe stores a new wand; without permission the player is told and gets none. */
+/** Crafting a wand from its recipe stores a new wand; without permission the player is told and gets none. */
 class CraftingTest {
 
 	static Material[] grid(Material centre) {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.world.StandInPlayer;
 
-/** J12: a player holding a wand takes no damage from wand fireworks, lightning, fire or lava hits. */
+/** A player holding a wand takes no damage from wand fireworks, lightning, fire or lava hits. */
 class DamageTest {
 
 	Host h;

@@ -25,7 +25,7 @@ import me.PelviTo.EpicWands.wand.WandManager;
 import me.PelviTo.EpicWands.wand.WandType;
 import standin.Out;
 
-/** J1 and J17: what enable and disable do with the files; the database chain, loadRecipes, saving and loading wands. */
+/** What enable and disable do with the files; the database chain, loadRecipes, saving and loading wands. */
 class FilesTest {
 	Host h;
 
@@ -55,7 +55,7 @@ class FilesTest {
 	}
 
 	@Test
-	void j1EnableSaveRestart() throws Exception {
+	void enableSaveRestart() throws Exception {
 		h.boot();
 		assertTrue(yml("plugins/EpicWands/config.yml").getBoolean("enabled-spells.ZeusFly"));
 		assertEquals("1.0-beta5", yml("plugins/EpicWands/database.yml").getString("version"));
@@ -154,7 +154,7 @@ class FilesTest {
 	}
 
 	@Test
-	void j17Metrics() throws Exception {
+	void metricsStarted() throws Exception {
 		h.boot();
 		YamlConfiguration bstats = yml("plugins/bStats/config.yml");
 		assertFalse(bstats.getBoolean("enabled"));

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.world.StandInPlayer;
 
-/** J13: a join high in the air is rescued (flight or teleport down), ops are told how to turn that off; recipes discovered. */
+/** A join high in the air is rescued (flight or teleport down), ops are told how to turn that off; recipes discovered. */
 class JoinTest {
 
 	static final String FLY = "[EpicWands] You spawned in the air, so you are flying now.";

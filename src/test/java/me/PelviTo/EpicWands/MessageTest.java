@@ -23,7 +23,7 @@ import me.PelviTo.EpicWands.version.VersionHandler;
 import me.PelviTo.EpicWands.wand.WandType;
 import standin.Out;
 
-/** Message's prefixes and placeholders as Steve sees them; J18: VersionHandler's choice and version B. */
+/** Message's prefixes and placeholders as Steve sees them; VersionHandler's choice and version B. */
 class MessageTest {
 	Host h;
 
@@ -66,7 +66,7 @@ class MessageTest {
 	}
 
 	@Test
-	void j18VersionB() {
+	void versionB() {
 		assertTrue(VersionHandler.version instanceof B);
 		VersionHandler.version.sendActionbar("Hello", h.steve);
 		assertEquals("Hello", h.lastActionbar());

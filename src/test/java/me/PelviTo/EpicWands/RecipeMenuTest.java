@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** J15: /wandrecipe, crafting on/off panes, recipe view, change in creative (SAVE, RESET, CANCEL), kept across restarts. */
+/** /wandrecipe, crafting on/off panes, recipe view, change in creative (SAVE, RESET, CANCEL), kept across restarts. */
 class RecipeMenuTest {
 
 	Host h;

@@ -25,7 +25,7 @@ import standin.Out;
 import standin.world.StandInEntity;
 import standin.world.StandInPlayer;
 
-/** J10: every registered spell, bound and cast at a zombie 4 blocks ahead, shows what its class says. */
+/** Every registered spell, bound and cast at a zombie 4 blocks ahead, shows what its class says. */
 class SpellsTest {
 
 	static final String[] NAMES = {"Comet", "DarkAttack", "DarkBomb", "DarkChoke", "DarkFly", "DarkSkull", "DarkWave",

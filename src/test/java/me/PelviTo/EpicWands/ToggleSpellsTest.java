@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.world.StandInPlayer;
 
-/** J11: the toggle spells stop at quit or disable and resume at the next join or enable; a second cast turns them off. */
+/** The toggle spells stop at quit or disable and resume at the next join or enable; a second cast turns them off. */
 class ToggleSpellsTest {
 
 	static final String[] SPELLS = {"EmpireProtect", "FlameThrower", "ZeusFly", "DarkFly"};

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import standin.Out;
 import standin.world.StandInPlayer;
 
-/** J16: the update check at enable against the update-server stand-in; ops told at join; install into plugins/update/. */
+/** The update check at enable against the update-server stand-in; ops told at join; install into plugins/update/. */
 class UpdateTest {
 
 	static final String NEWER = "[EpicWands] A new version of EpicWands is out: 1.0-beta6 (running 1.0-beta5).";

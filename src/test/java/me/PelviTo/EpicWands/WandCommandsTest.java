@@ -19,7 +19,7 @@ import me.PelviTo.EpicWands.wand.WandType;
 import standin.Out;
 import standin.world.StandInPlayer;
 
-/** J2-J8: the commands as Steve (op) types them, then each command's refusals. */
+/** The commands as Steve (op) types them, then each command's refusals. */
 class WandCommandsTest {
 	static final String NO_PERM = "You don't have permission to do this.", NO_WAND = "You must hold a wand.",
 			WRONG = "Wrong arguments! Use: ";
@@ -65,7 +65,7 @@ class WandCommandsTest {
 	}
 
 	@Test
-	void j2GiveWand() {
+	void giveWand() {
 		h.run("zeuswand addspell:Comet,Leap exclspell:ZeusFly");
 		said("You received the Zeus' Wand.");
 		assertEquals(Material.IRON_NUGGET, h.steve.getInventory().getItemInMainHand().getType());
@@ -101,7 +101,7 @@ class WandCommandsTest {
 	}
 
 	@Test
-	void j3Bind() {
+	void bind() {
 		h.run("empirewand");
 		h.run("bind 20 zeusfly");
 		said("Bound ZeusFly to slot 20.");
@@ -134,7 +134,7 @@ class WandCommandsTest {
 	}
 
 	@Test
-	void j4Unbind() throws Exception {
+	void unbind() throws Exception {
 		h.run("empirewand");
 		h.run("unbind 2");
 		said("Unbound EmpireBlock from slot 2.");
@@ -164,7 +164,7 @@ class WandCommandsTest {
 	}
 
 	@Test
-	void j5SelectSlot() {
+	void selectSlot() {
 		h.run("empirewand");
 		h.run("selectslot 3");
 		assertEquals("\u2192 3 - EmpireConfusion", h.lastActionbar());
@@ -190,7 +190,7 @@ class WandCommandsTest {
 	}
 
 	@Test
-	void j6WandInfo() {
+	void wandInfo() {
 		h.run("empirewand");
 		h.run("selectslot 2");
 		h.run("wandinfo");
@@ -202,7 +202,7 @@ class WandCommandsTest {
 	}
 
 	@Test
-	void j7WandAdmin() throws Exception {
+	void wandAdmin() throws Exception {
 		h.run("wand help");
 		assertEquals("[EpicWands] Help for /wand:", h.steve.chat.get(h.steve.chat.size() - 4));
 		said(" - /wand disable-spell - Disables a spell.");
@@ -248,7 +248,7 @@ class WandCommandsTest {
 	}
 
 	@Test
-	void j8Cooldown() throws Exception {
+	void cooldown() throws Exception {
 		h.run("empirewand");
 		h.run("cooldown 2 3");
 		said("Cooldown of EmpireBlock in slot 2 set to 3.0s.");

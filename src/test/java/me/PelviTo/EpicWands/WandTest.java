@@ -14,7 +14,7 @@ import me.PelviTo.EpicWands.wand.Wand;
 import me.PelviTo.EpicWands.wand.WandEffect;
 import me.PelviTo.EpicWands.wand.WandType;
 
-/** J9: right click cycles the held wand's spells; then Wand's next/previous slot rules. */
+/** Right click cycles the held wand's spells; then Wand's next/previous slot rules. */
 class WandTest {
 	Host h;
 
@@ -44,7 +44,7 @@ class WandTest {
 	}
 
 	@Test
-	void j9RightClickCycles() throws Exception {
+	void rightClickCycles() throws Exception {
 		h.run("empirewand");
 		assertEquals("\u2192 1 - Comet", right(false));
 		assertEquals("\u2192 2 - EmpireBlock", right(false));
