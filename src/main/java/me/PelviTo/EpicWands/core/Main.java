@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.PelviTo.EpicWands.BStatsMetrics;
 import me.PelviTo.EpicWands.PluginVersion;
 import me.PelviTo.EpicWands.commands.BindCmd;
 import me.PelviTo.EpicWands.commands.CooldownCmd;
@@ -41,6 +40,7 @@ import me.PelviTo.EpicWands.wand.Wand;
 import me.PelviTo.EpicWands.wand.WandEffect;
 import me.PelviTo.EpicWands.wand.WandType;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -101,7 +101,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		catch (ClassNotFoundException localClassNotFoundException) {}
 		int pluginId = 8199;
-		new BStatsMetrics(this, pluginId);
+		new Metrics(this, pluginId);
 		plugin = this;
 		fireworkkey = new NamespacedKey(plugin, "firework");
 		activeWands = new ArrayList<Wand>();
