@@ -17,13 +17,13 @@ import me.PelviTo.EpicWands.core.Message;
 import me.PelviTo.EpicWands.core.Messages;
 import me.PelviTo.EpicWands.files.Config;
 import me.PelviTo.EpicWands.spell.Spell;
-import me.PelviTo.EpicWands.version.B;
-import me.PelviTo.EpicWands.version.C;
+import me.PelviTo.EpicWands.version.Version_1_14_to_1_16;
+import me.PelviTo.EpicWands.version.Version_1_17_plus;
 import me.PelviTo.EpicWands.version.VersionHandler;
 import me.PelviTo.EpicWands.wand.WandType;
 import standin.Out;
 
-/** Message's prefixes and placeholders as Steve sees them; VersionHandler's choice and version B. */
+/** Message's prefixes and placeholders as Steve sees them; VersionHandler's choice and the version for 1.14 to 1.16. */
 class MessageTest {
 	Host h;
 
@@ -66,8 +66,8 @@ class MessageTest {
 	}
 
 	@Test
-	void versionB() {
-		assertTrue(VersionHandler.version instanceof B);
+	void version_1_14_to_1_16() {
+		assertTrue(VersionHandler.version instanceof Version_1_14_to_1_16);
 		VersionHandler.version.sendActionbar("Hello", h.steve);
 		assertEquals("Hello", h.lastActionbar());
 		Location at = new Location(h.steve.getWorld(), 20.5, 70, 20.5);
@@ -85,7 +85,7 @@ class MessageTest {
 		assertTrue(Out.lines.get(Out.lines.size() - 1).startsWith("[world] firework burst at 20.5 70"));
 		Main.minecraftVersion = 17;
 		VersionHandler.setup();
-		assertTrue(VersionHandler.version instanceof C);
+		assertTrue(VersionHandler.version instanceof Version_1_17_plus);
 		Main.minecraftVersion = 13;
 		VersionHandler.setup();
 		assertFalse(h.server.getPluginManager().isPluginEnabled("EpicWands"));

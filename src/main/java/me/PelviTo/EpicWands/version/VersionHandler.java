@@ -15,21 +15,21 @@ public class VersionHandler {
 	 */
 	public static void setup() {
 		if(Main.minecraftVersion >= 17) { // 1.17+
-			version = C();
+			version = version_1_17_plus();
 		} else if (16 >= Main.minecraftVersion && Main.minecraftVersion >= 14) { // 1.14 - 1.16
-			version = B();
+			version = version_1_14_to_1_16();
 		} else {
 			Main.plugin.getLogger().severe("Minecraft v. 1." + Main.minecraftVersion + " is not supported by EpicWands.");
 			Bukkit.getPluginManager().disablePlugin(Main.plugin);
 		}
 	}
 	
-	public static Version C() {
-		return new C();
+	public static Version version_1_17_plus() {
+		return new Version_1_17_plus();
 	}
 	
-	public static Version B() {
-		return new B();
+	public static Version version_1_14_to_1_16() {
+		return new Version_1_14_to_1_16();
 	}
 	
 	public static String getVersion() {

@@ -16,7 +16,7 @@ import org.bukkit.persistence.PersistentDataType;
  * Version for servers where Main.minecraftVersion is 14 to 16. Everything goes through the Spigot
  * API, so no server classes are needed.
  */
-public class B implements Version {
+public class Version_1_14_to_1_16 implements Version {
 	
 //- - - - - VERSIONS - 1.14 - 1.16 - - - - -
 	

@@ -20,7 +20,7 @@ import org.bukkit.persistence.PersistentDataType;
  * Version for servers where Main.minecraftVersion is 17 or higher. Server classes are looked up by
  * name at runtime, so nothing here links against them when the plugin is compiled.
  */
-public class C implements Version {
+public class Version_1_17_plus implements Version {
 	
 //- - - - - VERSIONS - 1.17+ - - - - -
 	
