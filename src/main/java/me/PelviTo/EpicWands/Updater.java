@@ -108,7 +108,7 @@ public class Updater {
 	 * @return Returns the latest version, null if no files are listed or the list could not be read.
 	 */
 	public static String getLatestVersion(@Nullable String releaseType) {
-		String Version = "";
+		String version = "";
 		JSONObject latest;
 		JSONArray array = getJSONArray();
 		if (array != null && array.size() > 0 ) {
@@ -116,22 +116,22 @@ public class Updater {
 			latest = (JSONObject) array.get(array.size() - 1);
 			// split takes a regex, so the dot matches any character; a file named "EpicWands
 			// v.1.2" yields "1.2".
-			Version = ((String) latest.get("name")).split("v.")[1];
+			version = ((String) latest.get("name")).split("v.")[1];
 			// Always the newest file's version, whatever releaseType asks for.
-			onlineVersion = Version;
+			onlineVersion = version;
 			try {
 				// A later matching entry overwrites an earlier one; with a null releaseType,
 				// toLowerCase throws and is caught, leaving the newest file's version.
 				for (int i = 0; i < array.size(); i++) {
 					JSONObject jo = (JSONObject) array.get(i);
 					if (releaseType.toLowerCase().equals(jo.get("releaseType").toString().toLowerCase())) {
-						Version = ((String) jo.get("name")).split("v.")[1];
+						version = ((String) jo.get("name")).split("v.")[1];
 
 					}
 				}
 			} catch (NullPointerException ex) {
 			}
-			return Version;
+			return version;
 		} else {
 			return null;
 		}

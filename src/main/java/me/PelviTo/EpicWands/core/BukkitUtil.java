@@ -168,10 +168,10 @@ public class BukkitUtil {
 	 * it, or null if none does.
 	 */
 	public static <T extends LivingEntity> T getTarget(Entity entity,
-			Iterable<T> e_areables) {
+			Iterable<T> candidates) {
 		T target = null;
 		double threshold = 1;
-		Iterator<T> liv = e_areables.iterator();
+		Iterator<T> liv = candidates.iterator();
 		while (liv.hasNext()) {
 			T e = liv.next();
 			Vector v = e.getLocation().toVector()

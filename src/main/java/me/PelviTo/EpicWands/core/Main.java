@@ -99,7 +99,7 @@ public class Main extends JavaPlugin implements Listener {
 		    Class.forName("org.bukkit.entity.Player$Spigot");
 		    runningBukkit = false;
 		}
-		catch (ClassNotFoundException localClassNotFoundException) {}
+		catch (ClassNotFoundException e) {}
 		int pluginId = 8199;
 		new Metrics(this, pluginId);
 		plugin = this;
@@ -548,7 +548,7 @@ public class Main extends JavaPlugin implements Listener {
 			ShapedRecipe wandRecipe = new ShapedRecipe(wandKey, wandItem);
 			// The rows are read left to right and top to bottom. Slot 5 is the centre and slot 8
 			// is the bottom middle.
-			wandRecipe.shape(new String[] {"123", "456", "789"});
+			wandRecipe.shape("123", "456", "789");
 			for(Map.Entry<Integer, Material> entry2 : entry.getValue()){
 				Character c = String.valueOf(entry2.getKey()).charAt(0);
 				wandRecipe.setIngredient(c, entry2.getValue());
