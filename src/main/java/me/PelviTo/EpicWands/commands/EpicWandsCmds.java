@@ -17,7 +17,6 @@ import me.PelviTo.EpicWands.wand.WandType;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class EpicWandsCmds {
 
@@ -84,7 +83,7 @@ public class EpicWandsCmds {
 		} catch (NullPointerException e) {
 			Main.sendErrorMessage(e, 6);
 		}
-		p.getInventory().addItem(new ItemStack[]{w.getWandItem()});
+		p.getInventory().addItem(w.getWandItem());
 		new Message(sender, Messages.CHAT__WAND__RECEIVE_WAND).applyWandFormat(wandType).send();
 		return true;
 	}

@@ -116,7 +116,7 @@ public class SelectSlotCmd extends BukkitCommand {
 		// Declaring variables
 		Player p = (Player) sender;
 		List<String> comp = new ArrayList<>();
-		List<String> arguments = new ArrayList<>();;
+		List<String> arguments = new ArrayList<>();
 		
 		// Check if player is holding a wand
 		Wand w = WandManager.getWandbyItemStack(p.getInventory().getItemInMainHand());

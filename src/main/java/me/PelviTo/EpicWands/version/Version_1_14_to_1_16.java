@@ -33,7 +33,7 @@ public class Version_1_14_to_1_16 implements Version {
 	
 	@Override
 	public void instantFirework(FireworkEffect effect, Location location) {
-		Firework f = (org.bukkit.entity.Firework) location.getWorld().spawn(location, org.bukkit.entity.Firework.class);
+		Firework f = location.getWorld().spawn(location, Firework.class);
 		FireworkMeta fmeta = f.getFireworkMeta();
 		fmeta.getPersistentDataContainer().set(Main.fireworkkey, PersistentDataType.INTEGER, 1); // Mark this firework with a persistent data key.
 		fmeta.addEffect(effect);

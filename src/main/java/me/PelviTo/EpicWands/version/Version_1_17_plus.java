@@ -50,7 +50,7 @@ public class Version_1_17_plus implements Version {
 	
 	@Override
 	public void instantFirework(FireworkEffect effect, Location location) {
-		Firework f = (org.bukkit.entity.Firework) location.getWorld().spawn(location, org.bukkit.entity.Firework.class);
+		Firework f = location.getWorld().spawn(location, Firework.class);
 		FireworkMeta fmeta = f.getFireworkMeta();
 		fmeta.getPersistentDataContainer().set(Main.fireworkkey, PersistentDataType.INTEGER, 1); // Mark this firework with a persistent data key.
 		fmeta.addEffect(effect);
@@ -94,8 +94,7 @@ public class Version_1_17_plus implements Version {
 	 */
 	public static Class<?> getNMSClass(String name) {
 		try {
-			Class<?> nmsClass = Class.forName(name);
-			return nmsClass;
+			return Class.forName(name);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			return null;

@@ -231,7 +231,7 @@ public class RecipeMenu implements Listener {
 			// WandType.
 			String s = item.getItemMeta().getDisplayName().replace(BukkitUtil.colorFormat(s_enabled), new String()).replace(BukkitUtil.colorFormat(s_disabled), new String());
 			WandType wt = WandType.getByMaterialName(s);
-			if(e.getClickedInventory().getHolder() == ((Player) e.getWhoClicked())) // If player inv don't work lol
+			if(e.getClickedInventory().getHolder() == e.getWhoClicked()) // If player inv don't work lol
 				return;
 			if (wt == null) return; // If its null then do nothing
 			else { // Not null???? so we're good
@@ -251,7 +251,7 @@ public class RecipeMenu implements Listener {
 				}
 			}
 		} else if (screen == RecipeMenuScreen.RECIPE_VIEW) { // If we're in the view screen
-			if(e.getClickedInventory().getHolder() == ((Player) e.getWhoClicked())) // If player inv don't work lol
+			if(e.getClickedInventory().getHolder() == e.getWhoClicked()) // If player inv don't work lol
 				return;
 			if (item.getType() == Material.BLUE_STAINED_GLASS_PANE) { // If it's the "go back" item
 				p.openInventory(getRecipeInventory(p, RecipeMenuScreen.START)); // Open the start screen

@@ -274,7 +274,7 @@ public class Wand{
 				return getHighestSlot();
 			}
 			if (this.selectedSlot == this.getLowestSlot()) { // On lowest slot, has more than 1 spell
-				this.selectedSlot = this.getHighestSlot();;
+				this.selectedSlot = this.getHighestSlot();
 				return selectedSlot;
 			}
 			if (!spells.containsKey(this.getSelectedSlot())) { // No spell in this slot
@@ -399,7 +399,7 @@ public class Wand{
 						if (key.length!=3) continue;
 						try {
 							int slot = Integer.valueOf(key[2]);
-							float cooldown = Float.valueOf(entry.getValue().toString());;
+							float cooldown = Float.valueOf(entry.getValue().toString());
 							cooldownhm.put(slot, cooldown);
 						} catch (NullPointerException e) {
 							e.printStackTrace();
