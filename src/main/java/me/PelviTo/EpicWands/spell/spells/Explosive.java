@@ -53,7 +53,7 @@ public class Explosive extends Spell {
 	FireworkEffect fe2 = FireworkEffect.builder().flicker(true).trail(false).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.BLACK).withFade(Color.ORANGE).build();
 	@Override
 	public void cast(Player p) {
-		SmallFireball pr = (SmallFireball) p.launchProjectile(SmallFireball.class);
+		SmallFireball pr = p.launchProjectile(SmallFireball.class);
 		// The launch speed is replaced with 5 times the unit look direction.
 		pr.setVelocity(p.getLocation().getDirection().multiply(5));
 		pr.getLocation().getWorld().spawnParticle(Particle.LAVA, pr.getLocation(), 10);

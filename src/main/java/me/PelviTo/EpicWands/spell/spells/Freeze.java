@@ -63,7 +63,7 @@ public class Freeze extends Spell {
 				if (!projectile.isValid() || projectile.getLocation().getY() > 256) cancel();
 				projectile.getWorld().spawnParticle(Particle.CLOUD, projectile.getLocation(), 10, 1,1,1,0.2,null,true);
 			}	
-		}.runTaskTimer(Main.plugin, 3l, (long) (double) SpellManager.fireball_particle_interval);
+		}.runTaskTimer(Main.plugin, 3l, SpellManager.fireball_particle_interval.intValue());
 			
 		new BukkitRunnable() {
 			public void run() {
@@ -106,7 +106,7 @@ public class Freeze extends Spell {
 					cancel();
 				}
 			}
-		}.runTaskTimer(Main.plugin, 0l, (long) (double) SpellManager.fireball_check_end_interval);
+		}.runTaskTimer(Main.plugin, 0l, SpellManager.fireball_check_end_interval.intValue());
 		
 	}
 

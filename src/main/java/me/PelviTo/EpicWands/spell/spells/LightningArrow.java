@@ -73,7 +73,7 @@ public class LightningArrow extends Spell {
 				}
 			}
 			
-		}.runTaskTimer(Main.plugin, 0l, (long) (double) SpellManager.arrow_check_end_interval);
+		}.runTaskTimer(Main.plugin, 0l, SpellManager.arrow_check_end_interval.intValue());
 		
 		
 		// The trail runs on its own interval, starting 2 ticks after launch, and stops on the same
@@ -89,7 +89,7 @@ public class LightningArrow extends Spell {
 				VersionHandler.version.instantFirework(fe_trail, projectile.getLocation());	
 				
 			}
-		}.runTaskTimer(Main.plugin, 2, (long) (double) SpellManager.arrow_particle_interval);
+		}.runTaskTimer(Main.plugin, 2, SpellManager.arrow_particle_interval.intValue());
 		
 	}
 

@@ -96,7 +96,7 @@ public class LightningStorm extends Spell {
 				// ticks value that does not divide 360 truncates the step, e.g. 50 gives 7.
 				i += 360/ticks;
 			}
-		}.runTaskTimer(Main.plugin, (long) 0, (long) 1);
+		}.runTaskTimer(Main.plugin, 0, 1);
 	}
 
 }

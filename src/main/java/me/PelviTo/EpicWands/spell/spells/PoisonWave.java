@@ -111,7 +111,7 @@ public class PoisonWave extends Spell {
 					this.cancel();
 				}
 			}
-		}.runTaskTimer(Main.plugin, (long) 0, (long) 2);
+		}.runTaskTimer(Main.plugin, 0, 2);
 	}
 
 }

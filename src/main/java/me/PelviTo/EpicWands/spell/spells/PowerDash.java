@@ -10,6 +10,7 @@ import me.PelviTo.EpicWands.spell.SpellCategory;
 import me.PelviTo.EpicWands.version.VersionHandler;
 import me.PelviTo.EpicWands.wand.WandType;
 
+import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.FireworkEffect.Type;
 import org.bukkit.Location;
@@ -69,7 +70,7 @@ public class PowerDash extends Spell {
 				// ground.
 				if(p.isOnGround() || p.isSleeping() || p.isDead() || p.isSwimming() || !p.isOnline() || !p.isValid()) {
 					Location loc = p.getLocation();
-					FireworkEffect fe2 = FireworkEffect.builder().with(Type.BALL_LARGE).flicker(true).trail(false).withColor(org.bukkit.Color.WHITE).withFade(org.bukkit.Color.WHITE).build();
+					FireworkEffect fe2 = FireworkEffect.builder().with(Type.BALL_LARGE).flicker(true).trail(false).withColor(Color.WHITE).withFade(Color.WHITE).build();
 					VersionHandler.version.instantFirework(fe2, loc);
 					loc.getWorld().spawnParticle(Particle.CLOUD, loc, 100, 0, 0, 0, 1, null, true);
 					loc.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, loc, 100, 0, 0, 0, 1, null, true);
@@ -79,7 +80,7 @@ public class PowerDash extends Spell {
 				// runs. This keeps the landing free of fall damage.
 				p.setFallDistance(0);
 			}
-		}.runTaskTimer(Main.plugin, (long) 2, (long) 1);
+		}.runTaskTimer(Main.plugin, 2, 1);
 	}
 
 

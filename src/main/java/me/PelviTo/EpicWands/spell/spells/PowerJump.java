@@ -101,7 +101,7 @@ public class PowerJump extends Spell {
 				p.getWorld().spawnParticle(Particle.SPELL_WITCH, p.getLocation(), 10, 1, 1, 1, 0.5, null, true);
 				t = t + 2;
 			}
-		}.runTaskTimer(Main.plugin, 0, (long) 2);
+		}.runTaskTimer(Main.plugin, 0, 2);
 		new BukkitRunnable() {
 			public void run() {
 				Vector v = new Vector(0,-1.5,0);
@@ -151,7 +151,7 @@ public class PowerJump extends Spell {
 								}
 								le.getWorld().spawnParticle(Particle.FLAME, le.getLocation(), 3, -1, -1, -1, 0.2, null, false);
 							}
-						}.runTaskTimer(Main.plugin, (long) 2, (long) 2);
+						}.runTaskTimer(Main.plugin, 2, 2);
 					}
 				}
 				p.getWorld().spawnParticle(Particle.SPELL_WITCH, p.getLocation(), 10, 1,1,1,0.5, null, true);

@@ -97,7 +97,7 @@ public class PowerLaunch extends Spell {
 							le.getWorld().playSound(loc2, Sound.ENTITY_EVOKER_PREPARE_SUMMON , 8, 1);
 						}
 					}
-				}.runTaskTimer(Main.plugin, (long) 0, (long) 2);
+				}.runTaskTimer(Main.plugin, 0, 2);
 				// Slam phase. It starts at tick 42 and runs at most 20 times, or until the entity
 				// lands or becomes invalid. An entity that became invalid during the lift explodes
 				// on the first run.
@@ -112,11 +112,11 @@ public class PowerLaunch extends Spell {
 						if(!le.isValid() || g >= 40 || le.isOnGround()) {
 							// Centred on loc2, the entity's position at cast, not where it lands.
 							// Power 2, sets fire, breaks no blocks, and is credited to the caster.
-							le.getWorld().createExplosion(loc2, (float) 2, true, false, p);
+							le.getWorld().createExplosion(loc2, 2f, true, false, p);
 							this.cancel();
 						}
 					}
-				}.runTaskTimer(Main.plugin, (long) 42, (long) 2);
+				}.runTaskTimer(Main.plugin, 42, 2);
 			}
 		}
 	}
