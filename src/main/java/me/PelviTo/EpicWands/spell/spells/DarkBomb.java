@@ -50,10 +50,10 @@ public class DarkBomb extends Spell {
 	
 	private final Material material = Material.OBSIDIAN;
 	/**
-	 * Counts timer runs, not ticks. With period 20 the runs are at ticks 2, 22 and 42, and the
+	 * Counts timer runs (beeps), not ticks. With period 20 the runs are at ticks 2, 22 and 42, and the
 	 * blast comes at tick 62.
 	 */
-	private final int maxTicks = 3;
+	private final int maxBeeps = 3;
 
 	@Override
 	public void cast(final Player p) {
@@ -68,10 +68,10 @@ public class DarkBomb extends Spell {
 			int i = 0;
 			@Override
 			public void run() {
-				if (i < maxTicks) {
+				if (i < maxBeeps) {
 					// The pitch falls from 1 by a third on each beep.
 					item.getWorld().playSound(item.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, SoundCategory.MASTER,
-							3f, 1 - (float) i / maxTicks);
+							3f, 1 - (float) i / maxBeeps);
 					p.getWorld().spawnParticle(Particle.BLOCK_CRACK, item.getLocation(), 50,
 							material.createBlockData());
 					i++;

@@ -105,8 +105,8 @@ public class EmpireProtect extends Spell {
 				for (Entity entity : BukkitUtil.getAllEntitiesInRange(p.getLocation(), range)) {
 					if (entity.getType() == EntityType.ARROW || entity.getType() == EntityType.SPECTRAL_ARROW) {
 						// Only arrows still in flight are slowed. Arrows tagged with
-						// LightningArrow.spell pass through untouched.
-						if (!entity.isOnGround() && !entity.getPersistentDataContainer().has(LightningArrow.spell, PersistentDataType.INTEGER)) {
+						// LightningArrow.key pass through untouched.
+						if (!entity.isOnGround() && !entity.getPersistentDataContainer().has(LightningArrow.key, PersistentDataType.INTEGER)) {
 							// Near arrows are slowed more than far ones. At the 4.5 edge the
 							// factor is 0.1 × 4.5 / 12 ≈ 0.0375. The -0.18 on y then pulls the
 							// arrow down.

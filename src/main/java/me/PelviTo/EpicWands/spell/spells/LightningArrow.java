@@ -48,12 +48,12 @@ public class LightningArrow extends Spell {
 	/**
 	 * Key that tags arrows launched by this spell with the value 1.
 	 */
-	public static NamespacedKey spell = new NamespacedKey(Main.plugin, "LightningArrow");
+	public static NamespacedKey key = new NamespacedKey(Main.plugin, "LightningArrow");
 	public void cast(Player player) {
 		
 		Arrow projectile = player.launchProjectile(Arrow.class);
 		projectile.setVelocity(player.getLocation().getDirection().multiply(4));
-		projectile.getPersistentDataContainer().set(spell, PersistentDataType.INTEGER, 1);
+		projectile.getPersistentDataContainer().set(key, PersistentDataType.INTEGER, 1);
 		new BukkitRunnable() {
 			public void run() {
 				

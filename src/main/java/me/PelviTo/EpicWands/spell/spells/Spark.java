@@ -14,7 +14,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 
 public class Spark {
 
-    public void CastSpell(Player p, PlayerInteractEvent e) {
+    public void castSpell(Player p, PlayerInteractEvent e) {
         // Same targeting and damage as Confusion, without the smoke.
         Location loc = p.getTargetBlock(null, 40).getLocation();
         FireworkEffect fe = FireworkEffect.builder().with(FireworkEffect.Type.STAR).flicker(true).trail(false).withColor(Color.BLACK).withFade(Color.ORANGE).build();
