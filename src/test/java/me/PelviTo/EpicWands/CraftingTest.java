@@ -4,10 +4,8 @@ import static org.bukkit.Material.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import me.PelviTo.EpicWands.wand.Wand;
-import me.PelviTo.EpicWands.wand.WandManager;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -15,8 +13,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.Test;
-
-import standin.world.StandInPlayer;
 
 /** Crafting a wand from its recipe stores a new wand; without permission the player is told and gets none. */
 class CraftingTest {

@@ -17,7 +17,6 @@ import me.PelviTo.EpicWands.wand.Wand;
 import me.PelviTo.EpicWands.wand.WandManager;
 import me.PelviTo.EpicWands.wand.WandType;
 import standin.Out;
-import standin.world.StandInPlayer;
 
 /** The commands as Steve (op) types them, then each command's refusals. */
 class WandCommandsTest {

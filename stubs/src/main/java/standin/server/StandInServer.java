@@ -271,9 +271,9 @@ public class StandInServer implements Server {
         InventoryClickEvent e = new InventoryClickEvent(view, rawSlot);
         pluginManager.callEvent(e);
         if (!e.isCancelled() && view.getInventory(rawSlot) != null) {
-            ItemStack slot = view.getItem(rawSlot);
+            ItemStack slotItem = view.getItem(rawSlot);
             view.setItem(rawSlot, view.getCursor());
-            view.setCursor(slot);
+            view.setCursor(slotItem);
             Out.line("[cursor " + player.getName() + "] " + Inv.describe(view.getCursor()));
         }
         return e;

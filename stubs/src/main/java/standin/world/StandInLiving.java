@@ -80,8 +80,8 @@ public abstract class StandInLiving extends StandInEntity implements LivingEntit
         if (e.isCancelled() || dead) return false;
         double d = e.getDamage();
         health = Math.max(0, health - d);
-        Out.line("[world] " + getName() + " took " + StandInWorld.f(d) + " damage (" + cause + "), health "
-                + StandInWorld.f(health));
+        Out.line("[world] " + getName() + " took " + StandInWorld.format(d) + " damage (" + cause + "), health "
+                + StandInWorld.format(health));
         if (health <= 0) die();
         return true;
     }

@@ -44,12 +44,12 @@ public class StandInWorld implements World {
 
     // ---- helpers shared by the entity classes
 
-    static String f(double d) {
+    static String format(double d) {
         return String.valueOf(Math.round(d * 100) / 100.0 + 0.0);
     }
 
     static String at(double x, double y, double z) {
-        return f(x) + " " + f(y) + " " + f(z);
+        return format(x) + " " + format(y) + " " + format(z);
     }
 
     static void call(Event e) {
@@ -194,7 +194,7 @@ public class StandInWorld implements World {
     @Override
     public boolean createExplosion(Location loc, float power, boolean setFire, boolean breakBlocks, Entity source) {
         double cx = loc.getX(), cy = loc.getY(), cz = loc.getZ(), reach = 2 * power;
-        Out.line("[world] explosion at " + at(cx, cy, cz) + " power " + f(power));
+        Out.line("[world] explosion at " + at(cx, cy, cz) + " power " + format(power));
         for (StandInLiving e : living()) {
             if (e == source || e.isSpectator()) continue;
             double dist = Math.sqrt(sq(e.x - cx) + sq(e.y - cy) + sq(e.z - cz));

@@ -50,7 +50,7 @@ public class YamlConfiguration extends FileConfiguration {
     public void loadFromString(String contents) throws InvalidConfigurationException {
         Map<?, ?> input;
         try {
-            input = (Map<?, ?>) new Yaml(new SafeConstructor()).load(contents);
+            input = new Yaml(new SafeConstructor()).load(contents);
         } catch (YAMLException e) {
             throw new InvalidConfigurationException(e);
         } catch (ClassCastException e) {
