@@ -27,7 +27,7 @@ public class Updater {
 	public static String config_updatecheck = "check-for-updates";
 	public static String downloadlink = "https://dev.bukkit.org/projects/epicwands";
 	/**
-	 * Read when the class loads, so Main.plugin must be set before Update is first used.
+	 * Read when the class loads, so Main.plugin must be set before Updater is first used.
 	 */
 	public static String currentVersion = Main.plugin.getDescription().getVersion();
 	public static String onlineVersion;
