@@ -50,8 +50,8 @@ public class DarkBomb extends Spell {
 	
 	private final Material material = Material.OBSIDIAN;
 	/**
-	 * Counts timer runs (beeps), not ticks. With period 20 the runs are at ticks 2, 22 and 42, and the
-	 * blast comes at tick 62.
+	 * Counts timer runs (beeps), not ticks. With period 20 the runs are at ticks 2, 22 and 42,
+	 * and the blast comes at tick 62.
 	 */
 	private final int maxBeeps = 3;
 
